@@ -5,8 +5,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -18,7 +20,7 @@ public class Main {
 	public static void main(String[] args) throws Exception {
 		boot();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");)
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit") && Minecraft.m_91087_().running;)
 			run(line);
 		System.exit(0);
 	}
@@ -30,6 +32,8 @@ public class Main {
 		server = new MinecraftServer();
 		player = server.login("Dev", 0.5, 64, 0.5);
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+		Minecraft.m_91087_().login(player);
+		ClientConsole.files();
 	}
 
 	public static void run(String line) {
@@ -50,6 +54,12 @@ public class Main {
 						Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000L));
 					}
 				}
+				case "frame", "screen", "click", "key", "scroll" -> ClientConsole.run(w);
+				case "walk" -> player.m_20256_(new Vec3(Double.parseDouble(w[1]), 0, Double.parseDouble(w[2])));
+				case "look" -> {
+					player.m_146922_(Float.parseFloat(w[1]));
+					player.m_146926_(Float.parseFloat(w[2]));
+				}
 				default -> {
 					if (!w[0].startsWith("/"))
 						throw new IllegalArgumentException("unknown verb " + w[0]);
@@ -59,9 +69,11 @@ public class Main {
 		} catch (Exception e) {
 			Output.line("[console error] " + e.getMessage());
 		}
+		ClientConsole.files();
 	}
 
 	public static void tick() {
 		server.tickServer();
+		Minecraft.m_91087_().tick();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1's FMLPaths: the game directory (system property fml.gameDir, default "run") and its config folder.
+// Stand-in for Forge 1.20.1's FMLPaths: the game directory (system property fml.gameDir, default "run") and its config folder, created when asked for.
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
@@ -15,6 +15,8 @@ public enum FMLPaths {
 
 	public Path get() {
 		Path root = Paths.get(System.getProperty("fml.gameDir", "run")).toAbsolutePath().normalize();
-		return relative.isEmpty() ? root : root.resolve(relative);
+		Path path = relative.isEmpty() ? root : root.resolve(relative);
+		path.toFile().mkdirs();
+		return path;
 	}
 }

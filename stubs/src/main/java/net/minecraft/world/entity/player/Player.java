@@ -38,4 +38,14 @@ public abstract class Player extends LivingEntity {
 	public void m_240418_(Component message, boolean actionBar) {
 		Output.line((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
 	}
+
+	private volatile boolean sprinting;
+
+	public boolean m_20142_() {
+		return sprinting;
+	}
+
+	public void m_6858_(boolean sprinting) {
+		this.sprinting = sprinting;
+	}
 }

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's; client-only entities stay here).
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+	private final ServerLevel server;
+
+	public ClientLevel(ServerLevel server) {
+		super(server.m_46472_(), true);
+		this.server = server;
+	}
+
+	public void sync() {
+		dayTime = server.m_46468_();
+		gameTime = server.m_46467_();
+	}
+}

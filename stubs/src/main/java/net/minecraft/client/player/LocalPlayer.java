@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's LocalPlayer: the client's player, mirroring the server player.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+	public LocalPlayer(ClientLevel level, String name) {
+		super(level, name);
+	}
+}

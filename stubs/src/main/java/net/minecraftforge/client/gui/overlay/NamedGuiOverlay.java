@@ -1,0 +1,7 @@
+// Stand-in for Forge 1.20.1's NamedGuiOverlay: a HUD overlay's id.
+package net.minecraftforge.client.gui.overlay;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record NamedGuiOverlay(ResourceLocation id) {
+}
