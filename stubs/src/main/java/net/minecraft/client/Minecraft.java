@@ -123,10 +123,9 @@ public class Minecraft {
 		// Terrain fog at a render distance of 12 chunks, as the game sets it unless a handler cancels the event.
 		float far = 12 * 16, near = far - Math.max(4, Math.min(far / 10, 64));
 		ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(near, far, FogShape.CYLINDER);
-		if (MinecraftForge.EVENT_BUS.post(fog))
-			Output.line("[fog] " + Output.num(fog.getNearPlaneDistance()) + " " + Output.num(fog.getFarPlaneDistance()) + " " + fog.getFogShape());
-		else
-			Output.line("[fog] " + Output.num(near) + " " + Output.num(far) + " " + FogShape.CYLINDER);
+		if (!MinecraftForge.EVENT_BUS.post(fog))
+			fog = new ViewportEvent.RenderFog(near, far, FogShape.CYLINDER);
+		Output.line("[fog] " + Output.num(fog.getNearPlaneDistance()) + " " + Output.num(fog.getFarPlaneDistance()) + " " + fog.getFogShape());
 		// The overworld fog colour (0xC0D8FF) darkened by the sun's height, as the game computes it.
 		double t = (f_91073_.m_46468_() / 24000.0 - 0.25) % 1.0;
 		t = t < 0 ? t + 1 : t;
