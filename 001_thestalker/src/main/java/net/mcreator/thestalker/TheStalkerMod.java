@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import net.mcreator.thestalker.init.TheStalkerModEntities;
 import net.mcreator.thestalker.init.TheStalkerModParticleTypes;
 import net.mcreator.thestalker.init.TheStalkerModSounds;
 import net.minecraftforge.common.MinecraftForge;
@@ -23,6 +24,7 @@ public class TheStalkerMod {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		TheStalkerModSounds.REGISTRY.register(bus);
+		TheStalkerModEntities.REGISTRY.register(bus);
 		TheStalkerModParticleTypes.REGISTRY.register(bus);
 	}
 

@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Commands: the server's dispatcher, the vanilla commands the mod and a player need, and running a command line.
 package net.minecraft.commands;
 
+import java.util.function.Function;
+
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -11,16 +14,30 @@ import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
+import net.minecraft.commands.arguments.blocks.BlockStateParser;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.KillCommand;
+import net.minecraft.server.commands.SummonCommand;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Commands {
+	private static final ArgumentType<Function<CommandSourceStack, BlockPos>> BLOCK_POS = Commands::readBlockPos;
+	private static final ArgumentType<BlockState> BLOCK_STATE = BlockStateParser::parse;
 	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
 	public Commands() {
 		dispatcher.register(m_82127_("time").requires(s -> s.m_6761_(2))
 				.then(m_82127_("set").then(m_82129_("time", StringArgumentType.word()).executes(c -> setTime(c, parseTime(StringArgumentType.getString(c, "time")), false))))
 				.then(m_82127_("add").then(m_82129_("time", StringArgumentType.word()).executes(c -> setTime(c, parseTime(StringArgumentType.getString(c, "time")), true)))));
+		dispatcher.register(m_82127_("setblock").requires(s -> s.m_6761_(2))
+				.then(m_82129_("pos", BLOCK_POS).then(m_82129_("block", BLOCK_STATE).executes(Commands::setBlock))));
+		dispatcher.register(m_82127_("fill").requires(s -> s.m_6761_(2)).then(m_82129_("from", BLOCK_POS).then(m_82129_("to", BLOCK_POS)
+				.then(m_82129_("block", BLOCK_STATE).executes(c -> fill(c, false)).then(m_82127_("hollow").executes(c -> fill(c, true)))))));
+		SummonCommand.register(dispatcher);
+		KillCommand.register(dispatcher);
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
@@ -87,5 +104,72 @@ public class Commands {
 		long result = shown % 24000;
 		c.getSource().m_288197_(() -> Component.m_237113_("Set the time to " + (add ? result : value)), true);
 		return (int) result;
+	}
+
+	private static CommandSyntaxException error(String message) {
+		return new SimpleCommandExceptionType(new LiteralMessage(message)).create();
+	}
+
+	// Three block coordinates, each a whole number or ~ with an optional offset from the source's position.
+	private static Function<CommandSourceStack, BlockPos> readBlockPos(StringReader reader) throws CommandSyntaxException {
+		double[] value = new double[3];
+		boolean[] relative = new boolean[3];
+		for (int i = 0; i < 3; i++) {
+			if (i > 0 && (!reader.canRead() || reader.read() != ' ') || !reader.canRead())
+				throw new SimpleCommandExceptionType(new LiteralMessage("Incomplete (expected 3 coordinates)")).createWithContext(reader);
+			relative[i] = reader.peek() == '~';
+			if (relative[i])
+				reader.skip();
+			value[i] = !relative[i] ? reader.readInt() : reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0;
+		}
+		return s -> BlockPos.m_274561_(value[0] + (relative[0] ? s.m_81371_().f_82479_ : 0), value[1] + (relative[1] ? s.m_81371_().f_82480_ : 0),
+				value[2] + (relative[2] ? s.m_81371_().f_82481_ : 0));
+	}
+
+	// A block position as a command would read it for the source, e.g. "~ ~-1 5".
+	public static BlockPos blockPos(String text, CommandSourceStack source) throws CommandSyntaxException {
+		StringReader reader = new StringReader(text.trim());
+		BlockPos pos = readBlockPos(reader).apply(source);
+		if (reader.canRead())
+			throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherExpectedArgumentSeparator().createWithContext(reader);
+		return pos;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static BlockPos loadedPos(CommandContext<CommandSourceStack> c, String name) throws CommandSyntaxException {
+		BlockPos pos = ((Function<CommandSourceStack, BlockPos>) c.getArgument(name, Function.class)).apply(c.getSource());
+		if (pos.m_123342_() < -64 || pos.m_123342_() >= 320)
+			throw error("That position is out of this world!");
+		return pos;
+	}
+
+	private static int setBlock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+		BlockPos pos = loadedPos(c, "pos");
+		if (!c.getSource().m_81372_().m_7731_(pos, c.getArgument("block", BlockState.class), 2))
+			throw error("Could not set the block");
+		c.getSource().m_288197_(() -> Component.m_237113_("Changed the block at " + pos.m_123344_()), true);
+		return 1;
+	}
+
+	// Hollow keeps the given block on the outer shell and fills the inside with air.
+	private static int fill(CommandContext<CommandSourceStack> c, boolean hollow) throws CommandSyntaxException {
+		BlockPos a = loadedPos(c, "from"), b = loadedPos(c, "to");
+		int x1 = Math.min(a.m_123341_(), b.m_123341_()), y1 = Math.min(a.m_123342_(), b.m_123342_()), z1 = Math.min(a.m_123343_(), b.m_123343_());
+		int x2 = Math.max(a.m_123341_(), b.m_123341_()), y2 = Math.max(a.m_123342_(), b.m_123342_()), z2 = Math.max(a.m_123343_(), b.m_123343_());
+		long volume = (long) (x2 - x1 + 1) * (y2 - y1 + 1) * (z2 - z1 + 1);
+		if (volume > 32768)
+			throw error("Too many blocks in the specified area (maximum 32768, specified " + volume + ")");
+		BlockState state = c.getArgument("block", BlockState.class);
+		int count = 0;
+		for (BlockPos p : BlockPos.m_121976_(x1, y1, z1, x2, y2, z2)) {
+			boolean shell = p.m_123341_() == x1 || p.m_123341_() == x2 || p.m_123342_() == y1 || p.m_123342_() == y2 || p.m_123343_() == z1 || p.m_123343_() == z2;
+			if (c.getSource().m_81372_().m_7731_(p, !hollow || shell ? state : Blocks.f_50016_.m_49966_(), 2))
+				count++;
+		}
+		if (count == 0)
+			throw error("No blocks were filled");
+		int filled = count;
+		c.getSource().m_288197_(() -> Component.m_237113_("Successfully filled " + filled + " block(s)"), true);
+		return filled;
 	}
 }

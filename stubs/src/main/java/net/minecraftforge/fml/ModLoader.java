@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.20.1's mod loading: finds @Mod and @Mod.EventBusSubscriber classes with ClassGraph, constructs the mod, subscribes the handlers and fires the registration and setup events.
+// Stand-in for Forge 1.20.1's mod loading: finds @Mod and @Mod.EventBusSubscriber classes with ClassGraph, constructs the mod, subscribes the handlers and fires the registration, attribute and setup events.
 package net.minecraftforge.fml;
 
 import java.util.List;
@@ -7,6 +7,7 @@ import io.github.classgraph.ClassGraph;
 import io.github.classgraph.ClassInfo;
 import io.github.classgraph.ScanResult;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -36,6 +37,7 @@ public class ModLoader {
 		}
 		for (IForgeRegistry<?> registry : ForgeRegistries.ORDER)
 			modBus.post(new RegisterEvent(registry));
+		modBus.post(new EntityAttributeCreationEvent());
 		for (ParallelDispatchEvent event : List.of(new FMLCommonSetupEvent(), new FMLClientSetupEvent())) {
 			modBus.post(event);
 			event.runEnqueuedWork();

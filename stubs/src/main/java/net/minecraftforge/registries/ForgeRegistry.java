@@ -15,9 +15,16 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 	private final ResourceLocation name;
 	private final Map<ResourceLocation, V> values = Collections.synchronizedMap(new LinkedHashMap<>());
 	private final Map<V, ResourceLocation> keys = Collections.synchronizedMap(new IdentityHashMap<>());
+	private final ResourceLocation defaultKey;
 
 	public ForgeRegistry(String name) {
+		this(name, null);
+	}
+
+	// A registry with a default key hands back that entry for any unknown key, as Forge's block registry does with air.
+	public ForgeRegistry(String name, String defaultKey) {
 		this.name = new ResourceLocation(name);
+		this.defaultKey = defaultKey == null ? null : new ResourceLocation(defaultKey);
 	}
 
 	@Override
@@ -40,7 +47,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
 	@Override
 	public V getValue(ResourceLocation key) {
-		return values.get(key);
+		V value = values.get(key);
+		return value != null || defaultKey == null ? value : values.get(defaultKey);
 	}
 
 	@Override

@@ -80,6 +80,7 @@ public class StalkerEntity extends Monster implements GeoEntity {
     private int stuckTicks = 0;
     private int chaseCooldown = 0;
     private int unseenTicks = 0;
+    private boolean aggressiveChase = false;
     private final Map<BlockPos, Integer> barricadeTouchTimers = new HashMap<>();
     private static final int BARRICADE_BREAK_TICKS = 20;
     private static final double SPEED_FALLBACK = 0.27;
@@ -125,6 +126,10 @@ public StalkerEntity(EntityType<StalkerEntity> type, Level world) {
     super.m_8097_();
     this.f_19804_.m_135372_(TEXTURE, "stalkertextureremastered");
     this.f_19804_.m_135372_(ANIMATION, "undefined");
+}
+
+public void setAggressiveChase(boolean aggressiveChase) {
+    this.aggressiveChase = aggressiveChase;
 }
 
 public String getTexture() {
@@ -233,8 +238,8 @@ public boolean m_7307_(Entity entity) {
                     // advanced.
                     unseenTicks++;
                 }
-                // Vanishes after losing sight of the nearest player for too long
-                if (unseenTicks > 300) {
+                // Vanishes after losing sight of the nearest player for too long, unless on an aggressive chase
+                if (unseenTicks > 300 && !aggressiveChase) {
                     SoundEvent disappearSound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear"));
                     if (disappearSound != null) {
                         this.m_9236_().m_5594_(null, this.m_20183_(), disappearSound, SoundSource.HOSTILE, 1.0F, 1.0F);
@@ -469,7 +474,7 @@ public boolean m_7327_(Entity target) {
         player.m_147240_(0.4, -dx, -dz);
         // Because health was set directly, death is triggered here with a source attributed to
         // this entity.
-        if (player.m_21223_() <= 0.f && !player.m_21224_()) {
+        if (player.m_21223_() <= 0.f) {
             player.m_6667_(this.m_269291_().m_269333_(this));
         }
         // Any player that is not treated as an ally is handled here. The super attack is used only

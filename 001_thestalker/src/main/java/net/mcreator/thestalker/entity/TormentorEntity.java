@@ -368,8 +368,8 @@ public class TormentorEntity extends Monster implements GeoEntity {
 			double dz = player.m_20189_() - this.m_20189_();
 			player.m_147240_(0.4, -dx, -dz);
 
-			// m_6667_ is reached only when the value has hit 0 and m_21224_() is still false.
-			if (player.m_21223_() <= 0 && !player.m_21224_()) {
+			// m_6667_ is reached once the value has hit 0.
+			if (player.m_21223_() <= 0) {
 				player.m_6667_(this.m_269291_().m_269333_(this));
 			}
 

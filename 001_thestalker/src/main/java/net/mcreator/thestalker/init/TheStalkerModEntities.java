@@ -4,8 +4,11 @@ import net.mcreator.thestalker.entity.StalkerAnimalEntity;
 import net.mcreator.thestalker.entity.StalkerBedCatchEntity;
 import net.mcreator.thestalker.entity.StalkerBedWatchEntity;
 import net.mcreator.thestalker.entity.StalkerBehindEntity;
+import net.mcreator.thestalker.entity.StalkerCameraEntity;
 import net.mcreator.thestalker.entity.StalkerDoorEntity;
 import net.mcreator.thestalker.entity.StalkerEntity;
+import net.mcreator.thestalker.entity.StalkerHand2Entity;
+import net.mcreator.thestalker.entity.StalkerHandEntity;
 import net.mcreator.thestalker.entity.StalkerJumpscareEntity;
 import net.mcreator.thestalker.entity.StalkerJumpscareKillEntity;
 import net.mcreator.thestalker.entity.StalkerKnockingDoorEntity;
@@ -108,6 +111,15 @@ public class TheStalkerModEntities {
 	public static final RegistryObject<EntityType<StalkerBedCatchEntity>> STALKER_BED_CATCH = register("stalker_bed_catch",
 			EntityType.Builder.<StalkerBedCatchEntity>m_20704_(StalkerBedCatchEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64)
 					.setUpdateInterval(3).setCustomClientFactory(StalkerBedCatchEntity::new).m_20719_().m_20699_(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<StalkerHandEntity>> STALKER_HAND = register("stalker_hand",
+			EntityType.Builder.<StalkerHandEntity>m_20704_(StalkerHandEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64)
+					.setUpdateInterval(3).setCustomClientFactory(StalkerHandEntity::new).m_20719_().m_20699_(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<StalkerHand2Entity>> STALKER_HAND_2 = register("stalker_hand_2",
+			EntityType.Builder.<StalkerHand2Entity>m_20704_(StalkerHand2Entity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64)
+					.setUpdateInterval(3).setCustomClientFactory(StalkerHand2Entity::new).m_20719_().m_20699_(0.6f, 1.8f));
+	public static final RegistryObject<EntityType<StalkerCameraEntity>> STALKER_CAMERA = register("stalker_camera",
+			EntityType.Builder.<StalkerCameraEntity>m_20704_(StalkerCameraEntity::new, MobCategory.MONSTER).setShouldReceiveVelocityUpdates(true).setTrackingRange(64)
+					.setUpdateInterval(3).setCustomClientFactory(StalkerCameraEntity::new).m_20719_().m_20699_(0.6f, 1.8f));
 
 	/**
 	 * The builder is captured now but only built inside the supplier, when the registry fires. The
@@ -145,6 +157,9 @@ public class TheStalkerModEntities {
 			StalkerWatchingVariant2Entity.init();
 			StalkerWatchingVariant3Entity.init();
 			StalkerBedCatchEntity.init();
+			StalkerHandEntity.init();
+			StalkerHand2Entity.init();
+			StalkerCameraEntity.init();
 		});
 	}
 
@@ -176,5 +191,8 @@ public class TheStalkerModEntities {
 		event.put(STALKER_WATCHING_VARIANT_2.get(), StalkerWatchingVariant2Entity.createAttributes().m_22265_());
 		event.put(STALKER_WATCHING_VARIANT_3.get(), StalkerWatchingVariant3Entity.createAttributes().m_22265_());
 		event.put(STALKER_BED_CATCH.get(), StalkerBedCatchEntity.createAttributes().m_22265_());
+		event.put(STALKER_HAND.get(), StalkerHandEntity.createAttributes().m_22265_());
+		event.put(STALKER_HAND_2.get(), StalkerHand2Entity.createAttributes().m_22265_());
+		event.put(STALKER_CAMERA.get(), StalkerCameraEntity.createAttributes().m_22265_());
 	}
 }

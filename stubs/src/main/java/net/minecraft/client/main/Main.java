@@ -5,9 +5,18 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.blocks.BlockStateParser;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -50,6 +59,32 @@ public class Main {
 						Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000L));
 					}
 				}
+				case "block" -> Output.line(level().m_8055_(pos(w)).toString());
+				case "place" -> {
+					if (w.length < 5)
+						throw new IllegalArgumentException("expected x y z <state>");
+					BlockPos pos = pos(w);
+					BlockState state = BlockStateParser.parse(line.trim().split("\\s+", 5)[4]);
+					if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level(), pos, state, player)))
+						level().m_7731_(pos, state, 11);
+				}
+				case "break" -> {
+					BlockPos pos = pos(w);
+					BlockState state = level().m_8055_(pos);
+					if (!state.m_60795_() && !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), pos, state, player)))
+						level().m_7471_(pos, false);
+				}
+				case "look" -> {
+					player.m_146922_(Float.parseFloat(w[1]));
+					player.m_146926_(Float.parseFloat(w[2]));
+					player.m_5616_(player.m_146908_());
+				}
+				case "walk" -> player.m_20334_(Double.parseDouble(w[1]), 0.0, Double.parseDouble(w[2]));
+				case "entities" -> {
+					for (Entity e : level().entities())
+						if (e != player && e.m_20280_(player) <= 128 * 128)
+							Output.line("[entity] " + e.m_6095_() + " #" + e.m_19879_() + " at " + Output.at(e.m_20185_(), e.m_20186_(), e.m_20189_()));
+				}
 				default -> {
 					if (!w[0].startsWith("/"))
 						throw new IllegalArgumentException("unknown verb " + w[0]);
@@ -59,6 +94,17 @@ public class Main {
 		} catch (Exception e) {
 			Output.line("[console error] " + e.getMessage());
 		}
+	}
+
+	private static Level level() {
+		return player.m_9236_();
+	}
+
+	// The x y z of a verb, read as a command reads a block position (with ~ for the player's own).
+	private static BlockPos pos(String[] w) throws CommandSyntaxException {
+		if (w.length < 4)
+			throw new IllegalArgumentException("expected x y z");
+		return Commands.blockPos(w[1] + " " + w[2] + " " + w[3], player.m_20203_());
 	}
 
 	public static void tick() {

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.20.1's MutableComponent: text, or a key looked up in the loaded language, plus appended siblings.
+// Stand-in for Minecraft 1.20.1's MutableComponent: text, or a key looked up in the loaded language, plus appended siblings; styles are not kept, as output is plain text.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
@@ -18,6 +19,10 @@ public class MutableComponent implements Component {
 
 	public MutableComponent m_7220_(Component sibling) {
 		siblings.add(sibling);
+		return this;
+	}
+
+	public MutableComponent m_130940_(ChatFormatting format) {
 		return this;
 	}
 

@@ -1,20 +1,40 @@
-// Stand-in for Minecraft 1.20.1's Entity: id, type, level, position, rotation, motion, tags, persistent data, ticking and removal.
+// Stand-in for Minecraft 1.20.1's Entity: id, type, level, position, rotation, motion, size, synched data, tags, persistent data, NBT flags, ticking, moving against block collision boxes, and removal.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import net.minecraft.client.main.Output;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.network.NetworkHooks;
 
 public abstract class Entity implements CommandSource {
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -28,13 +48,27 @@ public abstract class Entity implements CommandSource {
 	private final Set<String> tags = new HashSet<>();
 	private CompoundTag persistentData;
 	private boolean removed;
+	private EntityDimensions dimensions;
+	private Component customName;
+	private boolean customNameVisible, invisible, noGravity, silent, invulnerable;
+	private float maxUpStep;
+	private float moveDist, nextStep;
+	protected final SynchedEntityData f_19804_;
 	public double f_19854_, f_19855_, f_19856_;
 	public float f_19859_, f_19860_;
 	public int f_19797_;
+	public int f_19802_;
+	public boolean f_19862_, f_19864_, f_19812_;
 
 	protected Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
+		this.dimensions = type.m_20680_();
+		this.f_19804_ = new SynchedEntityData(this);
+		m_8097_();
+	}
+
+	protected void m_8097_() {
 	}
 
 	public int m_19879_() {
@@ -71,6 +105,47 @@ public abstract class Entity implements CommandSource {
 
 	public Vec3 m_20182_() {
 		return new Vec3(x, y, z);
+	}
+
+	public BlockPos m_20183_() {
+		return BlockPos.m_274561_(x, y, z);
+	}
+
+	public double m_20280_(Entity other) {
+		double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public Direction m_6350_() {
+		return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[floor(yRot / 90.0 + 0.5) & 3];
+	}
+
+	public EntityDimensions m_6972_(Pose pose) {
+		return type.m_20680_();
+	}
+
+	public void m_6210_() {
+		dimensions = m_6972_(Pose.STANDING);
+	}
+
+	public AABB m_20191_() {
+		return dimensions.m_20393_(x, y, z);
+	}
+
+	public float m_20205_() {
+		return dimensions.f_20377_;
+	}
+
+	public float m_20206_() {
+		return dimensions.f_20378_;
+	}
+
+	public float m_20192_() {
+		return dimensions.f_20378_ * 0.85F;
+	}
+
+	public void m_274367_(float height) {
+		maxUpStep = height;
 	}
 
 	public float m_146908_() {
@@ -112,6 +187,14 @@ public abstract class Entity implements CommandSource {
 
 	public void m_20256_(Vec3 motion) {
 		deltaMovement = motion;
+	}
+
+	public void m_20334_(double x, double y, double z) {
+		m_20256_(new Vec3(x, y, z));
+	}
+
+	public void m_6021_(double x, double y, double z) {
+		m_7678_(x, y, z, yRot, xRot);
 	}
 
 	public Set<String> m_19880_() {
@@ -158,6 +241,100 @@ public abstract class Entity implements CommandSource {
 		return Component.m_237113_(describe());
 	}
 
+	public Component m_5446_() {
+		return customName != null ? customName : type.m_20676_();
+	}
+
+	public void m_6593_(Component name) {
+		customName = name;
+	}
+
+	public void m_20340_(boolean visible) {
+		customNameVisible = visible;
+	}
+
+	public void m_6842_(boolean value) {
+		invisible = value;
+	}
+
+	public void m_20242_(boolean value) {
+		noGravity = value;
+	}
+
+	public void m_20225_(boolean value) {
+		silent = value;
+	}
+
+	public void m_20331_(boolean value) {
+		invulnerable = value;
+	}
+
+	public boolean m_20147_() {
+		return invulnerable;
+	}
+
+	public DamageSources m_269291_() {
+		return new DamageSources();
+	}
+
+	public boolean m_6469_(DamageSource source, float amount) {
+		return false;
+	}
+
+	public boolean m_7307_(Entity other) {
+		return false;
+	}
+
+	public void m_5496_(SoundEvent sound, float volume, float pitch) {
+		if (!silent)
+			level.m_6263_(null, x, y, z, sound, SoundSource.NEUTRAL, volume, pitch);
+	}
+
+	protected void m_7355_(BlockPos pos, BlockState state) {
+	}
+
+	public Packet<ClientGamePacketListener> m_5654_() {
+		return NetworkHooks.getEntitySpawningPacket(this);
+	}
+
+	// Reads what an entity's NBT sets (as /summon gives it), then the subclass's own keys.
+	public void m_20258_(CompoundTag tag) {
+		ListTag rotation = tag.m_128437_("Rotation", Tag.TAG_FLOAT);
+		if (rotation.size() == 2) {
+			m_146922_(rotation.m_128775_(0));
+			m_146926_(rotation.m_128775_(1));
+		}
+		ListTag list = tag.m_128437_("Tags", Tag.TAG_STRING);
+		for (int i = 0; i < list.size(); i++)
+			tags.add(list.m_128778_(i));
+		if (tag.m_128441_("CustomName"))
+			customName = Component.m_237113_(textOf(JsonParser.parseString(tag.m_128461_("CustomName"))));
+		customNameVisible = tag.m_128471_("CustomNameVisible");
+		invisible = tag.m_128471_("Invisible");
+		noGravity = tag.m_128471_("NoGravity");
+		silent = tag.m_128471_("Silent");
+		invulnerable = tag.m_128471_("Invulnerable");
+		m_7378_(tag);
+	}
+
+	protected void m_7378_(CompoundTag tag) {
+	}
+
+	// The plain text of a JSON text component: a string, or an object's "text" and its "extra" parts.
+	private static String textOf(JsonElement json) {
+		if (!json.isJsonObject())
+			return json.isJsonArray() ? textOf(json.getAsJsonArray().get(0)) : json.getAsString();
+		JsonObject o = json.getAsJsonObject();
+		StringBuilder sb = new StringBuilder(o.has("text") ? o.get("text").getAsString() : "");
+		if (o.has("extra"))
+			o.getAsJsonArray("extra").forEach(e -> sb.append(textOf(e)));
+		return sb.toString();
+	}
+
+	private static int floor(double v) {
+		return (int) Math.floor(v);
+	}
+
 	public String describe() {
 		return type + " #" + id;
 	}
@@ -169,7 +346,46 @@ public abstract class Entity implements CommandSource {
 		f_19859_ = yRot;
 		f_19860_ = xRot;
 		f_19797_++;
-		m_6034_(x + deltaMovement.f_82479_, y + deltaMovement.f_82480_, z + deltaMovement.f_82481_);
+		if (f_19802_ > 0)
+			f_19802_--;
+		move(deltaMovement.f_82479_, deltaMovement.f_82480_, deltaMovement.f_82481_);
+	}
+
+	// Moves by (dx, dy, dz), each axis in turn (y, x, z) stopped by the collision boxes of the blocks
+	// in the way; boxes the entity is already inside do not stop it. Plays a step every 1/0.6 blocks walked.
+	public void move(double dx, double dy, double dz) {
+		AABB box = m_20191_();
+		double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_}, d = {dx, dy, dz};
+		List<AABB> walls = new ArrayList<>();
+		for (BlockPos pos : BlockPos.m_121976_(floor(Math.min(lo[0], lo[0] + dx)), floor(Math.min(lo[1], lo[1] + dy)), floor(Math.min(lo[2], lo[2] + dz)),
+				floor(Math.max(hi[0], hi[0] + dx)), floor(Math.max(hi[1], hi[1] + dy)), floor(Math.max(hi[2], hi[2] + dz)))) {
+			for (AABB b : level.m_8055_(pos).m_60812_(level, pos).m_83299_())
+				walls.add(new AABB(b.f_82288_ + pos.m_123341_(), b.f_82289_ + pos.m_123342_(), b.f_82290_ + pos.m_123343_(), b.f_82291_ + pos.m_123341_(), b.f_82292_ + pos.m_123342_(), b.f_82293_ + pos.m_123343_()));
+		}
+		for (int axis : new int[] {1, 0, 2}) {
+			for (AABB w : walls) {
+				double[] wl = {w.f_82288_, w.f_82289_, w.f_82290_}, wh = {w.f_82291_, w.f_82292_, w.f_82293_};
+				boolean across = true;
+				for (int o = 0; o < 3; o++)
+					across &= o == axis || wh[o] > lo[o] + 1e-7 && wl[o] < hi[o] - 1e-7;
+				if (across && d[axis] > 0 && wl[axis] >= hi[axis] - 1e-7)
+					d[axis] = Math.min(d[axis], wl[axis] - hi[axis]);
+				else if (across && d[axis] < 0 && wh[axis] <= lo[axis] + 1e-7)
+					d[axis] = Math.max(d[axis], wh[axis] - lo[axis]);
+			}
+			lo[axis] += d[axis];
+			hi[axis] += d[axis];
+		}
+		f_19862_ = d[0] != dx || d[2] != dz;
+		m_6034_(x + d[0], y + d[1], z + d[2]);
+		moveDist += (float) Math.sqrt(d[0] * d[0] + d[2] * d[2]) * 0.6F;
+		if (moveDist > nextStep) {
+			nextStep = (int) moveDist + 1;
+			BlockPos below = BlockPos.m_274561_(x, y - 0.2, z);
+			BlockState ground = level.m_8055_(below);
+			if (!ground.m_60795_())
+				m_7355_(below, ground);
+		}
 	}
 
 	public boolean m_213877_() {

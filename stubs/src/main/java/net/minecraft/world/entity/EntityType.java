@@ -1,25 +1,44 @@
-// Stand-in for Minecraft 1.20.1's EntityType: a factory for entities, named by its registry key.
+// Stand-in for Minecraft 1.20.1's EntityType (with Forge's builder options): a factory for entities with their size, named by its registry key.
 package net.minecraft.world.entity;
 
+import java.util.function.BiFunction;
+
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.network.PlayMessages;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
-	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, new ResourceLocation("player"));
+	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, new ResourceLocation("player"), EntityDimensions.m_20395_(0.6F, 1.8F));
 	private final EntityFactory<T> factory;
 	private final ResourceLocation fixedId;
+	private final EntityDimensions dimensions;
 
-	public EntityType(EntityFactory<T> factory, ResourceLocation fixedId) {
+	private EntityType(EntityFactory<T> factory, ResourceLocation fixedId, EntityDimensions dimensions) {
 		this.factory = factory;
 		this.fixedId = fixedId;
+		this.dimensions = dimensions;
 	}
 
 	public T m_20615_(Level level) {
-		return factory == null ? null : factory.create(this, level);
+		return factory == null ? null : factory.m_20721_(this, level);
+	}
+
+	public EntityDimensions m_20680_() {
+		return dimensions;
 	}
 
 	public ResourceLocation id() {
-		return fixedId;
+		return fixedId != null ? fixedId : ForgeRegistries.ENTITY_TYPES.getKey(this);
+	}
+
+	public String m_20675_() {
+		return "entity." + id().m_135827_() + "." + id().m_135815_().replace('/', '.');
+	}
+
+	public Component m_20676_() {
+		return Component.m_237115_(m_20675_());
 	}
 
 	@Override
@@ -28,6 +47,48 @@ public class EntityType<T extends Entity> {
 	}
 
 	public interface EntityFactory<T extends Entity> {
-		T create(EntityType<T> type, Level level);
+		T m_20721_(EntityType<T> type, Level level);
+	}
+
+	public static class Builder<T extends Entity> {
+		private final EntityFactory<T> factory;
+		private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
+
+		private Builder(EntityFactory<T> factory) {
+			this.factory = factory;
+		}
+
+		public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+			return new Builder<>(factory);
+		}
+
+		public Builder<T> m_20699_(float width, float height) {
+			dimensions = EntityDimensions.m_20395_(width, height);
+			return this;
+		}
+
+		public Builder<T> m_20719_() {
+			return this;
+		}
+
+		public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
+			return this;
+		}
+
+		public Builder<T> setTrackingRange(int range) {
+			return this;
+		}
+
+		public Builder<T> setUpdateInterval(int interval) {
+			return this;
+		}
+
+		public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> customClientFactory) {
+			return this;
+		}
+
+		public EntityType<T> m_20712_(String id) {
+			return new EntityType<>(factory, null, dimensions);
+		}
 	}
 }

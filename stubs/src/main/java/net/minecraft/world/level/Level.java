@@ -2,9 +2,13 @@
 package net.minecraft.world.level;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.main.Output;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -13,8 +17,12 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 
-public abstract class Level {
+public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
 	public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(DIMENSION_REGISTRY, new ResourceLocation("overworld"));
 	public final boolean f_46443_;
@@ -23,6 +31,10 @@ public abstract class Level {
 	protected final List<Entity> entities = new CopyOnWriteArrayList<>();
 	protected volatile long dayTime;
 	protected volatile long gameTime;
+	private static final int MIN_Y = -64, MAX_Y = 320;
+	private final Map<BlockPos, BlockState> blocks = new ConcurrentHashMap<>();
+	private final Map<Long, Integer> columnTops = new ConcurrentHashMap<>();
+	private final Set<BlockPos> lights = ConcurrentHashMap.newKeySet();
 
 	protected Level(ResourceKey<Level> dimension, boolean clientSide) {
 		this.dimension = dimension;
@@ -72,5 +84,122 @@ public abstract class Level {
 	public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		if (!f_46443_ && sound != null)
 			Output.line("[sound] " + sound.m_11660_() + " at " + Output.at(x, y, z));
+	}
+
+	public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
+	}
+
+	// The nearest player within the distance of the entity (any distance when it is negative).
+	public Player m_45930_(Entity entity, double distance) {
+		Player nearest = null;
+		for (Entity e : entities)
+			if (e instanceof Player p && (distance < 0 || entity.m_20280_(p) < distance * distance) && (nearest == null || entity.m_20280_(p) < entity.m_20280_(nearest)))
+				nearest = p;
+		return nearest;
+	}
+
+	// The flat overworld: bedrock at -64, stone up to 59, dirt 60-62, grass at 63, air above; other dimensions start empty.
+	private BlockState generated(int y) {
+		if (!dimension.equals(f_46428_) || y < MIN_Y || y > 63)
+			return Blocks.f_50016_.m_49966_();
+		return (y == MIN_Y ? Blocks.f_50752_ : y < 60 ? Blocks.f_50069_ : y < 63 ? Blocks.f_50493_ : Blocks.f_50440_).m_49966_();
+	}
+
+	private int columnTop(int x, int z) {
+		return Math.max(dimension.equals(f_46428_) ? 63 : MIN_Y - 1, columnTops.getOrDefault(((long) x << 32) ^ (z & 0xffffffffL), MIN_Y - 1));
+	}
+
+	@Override
+	public BlockState m_8055_(BlockPos pos) {
+		BlockState state = blocks.get(pos);
+		return state != null ? state : generated(pos.m_123342_());
+	}
+
+	@Override
+	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+		int x = pos.m_123341_(), y = pos.m_123342_(), z = pos.m_123343_();
+		if (y < MIN_Y || y >= MAX_Y)
+			return false;
+		BlockPos at = pos.m_7949_();
+		BlockState old = blocks.put(at, state);
+		if (old == null)
+			old = generated(y);
+		if (old == state)
+			return false;
+		columnTops.merge(((long) x << 32) ^ (z & 0xffffffffL), y, Math::max);
+		if (state.m_60791_() > 0)
+			lights.add(at);
+		else
+			lights.remove(at);
+		if (!f_46443_) {
+			Output.line("[block] " + x + " " + y + " " + z + " " + old + " -> " + state);
+			old.m_60734_().m_6810_(old, this, at, state, false);
+			state.m_60734_().m_6807_(state, this, at, old, false);
+		}
+		return true;
+	}
+
+	public boolean m_46597_(BlockPos pos, BlockState state) {
+		return m_7731_(pos, state, 3);
+	}
+
+	public boolean m_7471_(BlockPos pos, boolean moving) {
+		return m_7731_(pos, Blocks.f_50016_.m_49966_(), moving ? 67 : 3);
+	}
+
+	// Item drops are not modelled, so drop only matters to the caller.
+	@Override
+	public boolean m_46961_(BlockPos pos, boolean drop) {
+		return !m_8055_(pos).m_60795_() && m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	@Override
+	public boolean m_46859_(BlockPos pos) {
+		return m_8055_(pos).m_60795_();
+	}
+
+	@Override
+	public int m_6924_(Heightmap.Types type, int x, int z) {
+		for (int y = columnTop(x, z); y >= MIN_Y; y--)
+			if (!m_8055_(new BlockPos(x, y, z)).m_60795_())
+				return y + 1;
+		return MIN_Y;
+	}
+
+	@Override
+	public boolean m_45527_(BlockPos pos) {
+		int x = pos.m_123341_(), z = pos.m_123343_();
+		for (int y = columnTop(x, z); y > pos.m_123342_(); y--) {
+			BlockPos above = new BlockPos(x, y, z);
+			if (!m_8055_(above).m_60812_(this, above).m_83281_())
+				return false;
+		}
+		return true;
+	}
+
+	// Sky light is 15 under open sky, else 0; block light is the strongest emission less the
+	// Manhattan distance to its source.
+	@Override
+	public int m_45517_(LightLayer layer, BlockPos pos) {
+		if (layer == LightLayer.SKY)
+			return m_45527_(pos) ? 15 : 0;
+		int light = 0;
+		for (BlockPos p : lights)
+			light = Math.max(light, m_8055_(p).m_60791_() - Math.abs(p.m_123341_() - pos.m_123341_()) - Math.abs(p.m_123342_() - pos.m_123342_()) - Math.abs(p.m_123343_() - pos.m_123343_()));
+		return light;
+	}
+
+	@Override
+	public void m_186460_(BlockPos pos, Block block, int delay) {
+	}
+
+	public boolean m_46462_() {
+		long time = Math.floorMod(dayTime, 24000L);
+		return time >= 13000 && time < 23000;
+	}
+
+	public boolean isNight() {
+		return m_46462_();
 	}
 }

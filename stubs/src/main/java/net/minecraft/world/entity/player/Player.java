@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Player: a named living entity that receives chat and action-bar messages.
+// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62) that receives chat and action-bar messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.client.main.Output;
@@ -9,6 +9,8 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
 	private final String name;
+	private String actionBarText;
+	private int actionBarSent;
 
 	protected Player(Level level, String name) {
 		super(EntityType.f_20532_, level);
@@ -18,6 +20,20 @@ public abstract class Player extends LivingEntity {
 	@Override
 	public String describe() {
 		return name;
+	}
+
+	@Override
+	public Component m_5446_() {
+		return Component.m_237113_(name);
+	}
+
+	@Override
+	public float m_20192_() {
+		return 1.62F;
+	}
+
+	public boolean m_20142_() {
+		return false;
 	}
 
 	@Override
@@ -35,7 +51,22 @@ public abstract class Player extends LivingEntity {
 		Output.line("[chat] " + message.getString());
 	}
 
+	// An action-bar text stays shown for 60 ticks; sending the same text again while it shows only
+	// keeps it there, so it prints when it changes or comes back after it was gone.
 	public void m_240418_(Component message, boolean actionBar) {
-		Output.line((actionBar ? "[actionbar] " : "[chat] ") + message.getString());
+		String text = message.getString();
+		if (actionBar && text.equals(actionBarText) && f_19797_ - actionBarSent < 60) {
+			actionBarSent = f_19797_;
+			return;
+		}
+		if (actionBar) {
+			actionBarText = text;
+			actionBarSent = f_19797_;
+		}
+		Output.line((actionBar ? "[actionbar] " : "[chat] ") + text);
+	}
+
+	public void m_5661_(Component message, boolean actionBar) {
+		m_240418_(message, actionBar);
 	}
 }

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.20.1's DoorBlock: one half of a door, a thin slab on its facing side, turned aside when open.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.block.state.properties.DoorHingeSide;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class DoorBlock extends Block {
+	public static final DirectionProperty f_52726_ = HorizontalDirectionalBlock.f_54117_;
+	public static final BooleanProperty f_52727_ = BooleanProperty.m_61465_("open");
+	public static final EnumProperty<DoorHingeSide> f_52728_ = EnumProperty.m_61587_("hinge", DoorHingeSide.class);
+	public static final BooleanProperty f_52729_ = BooleanProperty.m_61465_("powered");
+	public static final EnumProperty<DoubleBlockHalf> f_52730_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
+
+	public DoorBlock(Properties properties) {
+		super(properties);
+		m_49959_(m_49966_().m_61124_(f_52726_, Direction.NORTH).m_61124_(f_52727_, false).m_61124_(f_52728_, DoorHingeSide.LEFT)
+				.m_61124_(f_52729_, false).m_61124_(f_52730_, DoubleBlockHalf.LOWER));
+	}
+
+	@Override
+	protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.m_61104_(f_52730_, f_52726_, f_52727_, f_52728_, f_52729_);
+	}
+
+	// Closed, the door lies against the side it faces away from; open, it swings against the side
+	// away from its hinge.
+	@Override
+	public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+		Direction facing = state.m_61143_(f_52726_);
+		if (state.m_61143_(f_52727_))
+			facing = state.m_61143_(f_52728_) == DoorHingeSide.RIGHT ? facing.m_122428_() : facing.m_122427_();
+		return switch (facing) {
+			case NORTH -> m_49796_(0, 0, 13, 16, 16, 16);
+			case SOUTH -> m_49796_(0, 0, 0, 16, 16, 3);
+			case WEST -> m_49796_(13, 0, 0, 16, 16, 16);
+			default -> m_49796_(0, 0, 0, 3, 16, 16);
+		};
+	}
+}
