@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's EntityArgument and EntitySelector: @s, @p, @a or @e, with [type=...,tag=...] options
-// (each may be negated with !), or a player's name.
+// Stand-in for Minecraft 1.20.1's EntityArgument and EntitySelector: @s, @p, @a or @e, with [type=...,tag=...] options (each may be negated with !), or a player's name.
 package net.minecraft.commands.arguments;
 
 import java.util.ArrayList;

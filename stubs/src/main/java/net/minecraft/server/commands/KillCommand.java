@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's KillCommand: /kill [<targets>], each target killed (a living one through a generic
-// kill that no invulnerability stops, others removed).
+// Stand-in for Minecraft 1.20.1's KillCommand: /kill [<targets>], each target killed (a living one through a generic kill that no invulnerability stops, others removed).
 package net.minecraft.server.commands;
 
 import java.util.Collection;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SummonCommand: /summon <entity> [<pos>] [<nbt>], the entity made by its type, set up from
-// the NBT and placed at the position with the NBT's rotation.
+// Stand-in for Minecraft 1.20.1's SummonCommand: /summon <entity> [<pos>] [<nbt>], the entity made by its type, set up from the NBT and placed at the position with the NBT's rotation.
 package net.minecraft.server.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

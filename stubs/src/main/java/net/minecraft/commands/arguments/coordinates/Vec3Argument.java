@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Vec3Argument: three coordinates, each absolute or relative to the source (~); a whole
-// x or z is taken as the centre of its block.
+// Stand-in for Minecraft 1.20.1's Vec3Argument: three coordinates, each absolute or relative to the source (~); a whole x or z is taken as the centre of its block.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.LiteralMessage;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MeleeAttackGoal: the mob faces its target and walks straight at it (its movement speed
-// times the goal's, in blocks per tick) until in reach, where it hits it every 20 ticks; it stops when it has no target.
+// Stand-in for Minecraft 1.20.1's MeleeAttackGoal: the mob faces its target and walks straight at it (its movement speed times the goal's, in blocks per tick) until in reach, where it hits it every 20 ticks; it stops when it has no target.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.LivingEntity;
