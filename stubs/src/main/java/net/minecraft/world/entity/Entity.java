@@ -136,10 +136,6 @@ public abstract class Entity implements CommandSource {
 		return dimensions.f_20377_;
 	}
 
-	public float m_20206_() {
-		return dimensions.f_20378_;
-	}
-
 	public float m_20192_() {
 		return dimensions.f_20378_ * 0.85F;
 	}
@@ -243,14 +239,6 @@ public abstract class Entity implements CommandSource {
 
 	public Component m_5446_() {
 		return customName != null ? customName : type.m_20676_();
-	}
-
-	public void m_6593_(Component name) {
-		customName = name;
-	}
-
-	public void m_20340_(boolean visible) {
-		customNameVisible = visible;
 	}
 
 	public void m_6842_(boolean value) {
