@@ -108,11 +108,12 @@ class EntitiesTest {
 		assertFalse(Game.run("tick 400").stream().anyMatch(l -> l.startsWith("[entity-]")));
 	}
 
+	// It walks along x = 3000.3, touching the stone at x 2999 that the player did not place.
 	@Test
 	void chasingStalkerBreaksGlassDoorsAndThePlayersBlocksItTouches() {
-		playerAt(3000.5, 0.5);
+		playerAt(3000.3, 0.5);
 		Game.run("/setblock 3000 64 7 minecraft:glass", "/setblock 3001 64 9 minecraft:oak_door", "place 3000 64 4 minecraft:stone", "/setblock 2999 64 3 minecraft:stone");
-		List<String> out = Game.run("/summon the_stalker:stalker 3000.5 64 12.5", "tick 30");
+		List<String> out = Game.run("/summon the_stalker:stalker 3000.3 64 12.5", "tick 30");
 		assertTrue(air(3000, 64, 7) && air(3001, 64, 9) && air(3000, 64, 4) && !air(2999, 64, 3), out.toString());
 		assertTrue(out.contains("[block] 3000 64 4 minecraft:stone -> minecraft:air"));
 	}
