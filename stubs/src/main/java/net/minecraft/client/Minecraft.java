@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client): a local player and level mirroring the integrated server, the open screen, options, window, font, sounds, queued work, the client tick and one recorded frame.
 package net.minecraft.client;
 
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -12,13 +14,21 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Output;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -27,6 +37,7 @@ import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
 
 public class Minecraft {
 	private static final Minecraft INSTANCE = new Minecraft();
@@ -137,6 +148,7 @@ public class Minecraft {
 		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
 		MinecraftForge.EVENT_BUS.post(camera);
 		Output.line(String.format(Locale.ROOT, "[camera] %.3f %.3f %.3f", camera.getYaw(), camera.getPitch(), camera.getRoll()));
+		renderLevel();
 		MinecraftForge.EVENT_BUS.post(new RenderHandEvent());
 		for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
 			MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, overlay.type()));
@@ -146,6 +158,33 @@ public class Minecraft {
 			if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(screen, graphics, mouseX, mouseY)))
 				screen.m_88315_(graphics, mouseX, mouseY, 1);
 			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY));
+		}
+	}
+
+	public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
+	public final Map<ModelLayerLocation, LayerDefinition> layerDefinitions = new LinkedHashMap<>();
+
+	// At load, as the game's resource reload does: each layer definition is built and each type's renderer is made once.
+	public void loadRenderers(IEventBus modBus) {
+		EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
+		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+		modBus.post(layers);
+		modBus.post(renderers);
+		layers.layers.forEach((location, definition) -> layerDefinitions.put(location, definition.get()));
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context();
+		renderers.providers.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
+	}
+
+	// The level's entities with a renderer, as the level renderer draws them: not the player's own, nor
+	// invisible ones, nor those beyond 64 times their box size.
+	@SuppressWarnings("unchecked")
+	private void renderLevel() {
+		for (Entity entity : f_91073_.entities()) {
+			EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) entityRenderers.get(entity.m_6095_());
+			AABB box = entity.m_20191_();
+			double size = (box.f_82291_ - box.f_82288_ + box.f_82292_ - box.f_82289_ + box.f_82293_ - box.f_82290_) / 3 * 64;
+			if (renderer != null && entity != f_91074_ && !entity.m_20145_() && entity.m_20280_(f_91074_) < size * size)
+				renderer.render(entity, 1.0F);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import io.github.classgraph.ClassGraph;
 import io.github.classgraph.ClassInfo;
 import io.github.classgraph.ScanResult;
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -42,5 +43,6 @@ public class ModLoader {
 			modBus.post(event);
 			event.runEnqueuedWork();
 		}
+		Minecraft.m_91087_().loadRenderers(modBus);
 	}
 }

@@ -391,4 +391,8 @@ public abstract class Entity implements CommandSource {
 		if (level != null && level.removeEntity(this))
 			Output.line("[entity-] " + type + " #" + id);
 	}
+
+	public boolean m_20145_() {
+		return invisible;
+	}
 }
