@@ -4,7 +4,10 @@ import net.mcreator.thestalker.client.renderer.StalkerAnimalRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerBedCatchRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerBedWatchRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerBehindRenderer;
+import net.mcreator.thestalker.client.renderer.StalkerCameraRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerDoorRenderer;
+import net.mcreator.thestalker.client.renderer.StalkerHand2Renderer;
+import net.mcreator.thestalker.client.renderer.StalkerHandRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerJumpscareKillRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerJumpscareRenderer;
 import net.mcreator.thestalker.client.renderer.StalkerKnockingDoorRenderer;
@@ -58,5 +61,8 @@ public class TheStalkerModEntityRenderers {
 		event.registerEntityRenderer(TheStalkerModEntities.STALKER_WATCHING_VARIANT_2.get(), StalkerWatchingVariant2Renderer::new);
 		event.registerEntityRenderer(TheStalkerModEntities.STALKER_WATCHING_VARIANT_3.get(), StalkerWatchingVariant3Renderer::new);
 		event.registerEntityRenderer(TheStalkerModEntities.STALKER_BED_CATCH.get(), StalkerBedCatchRenderer::new);
+		event.registerEntityRenderer(TheStalkerModEntities.STALKER_HAND.get(), StalkerHandRenderer::new);
+		event.registerEntityRenderer(TheStalkerModEntities.STALKER_HAND_2.get(), StalkerHand2Renderer::new);
+		event.registerEntityRenderer(TheStalkerModEntities.STALKER_CAMERA.get(), StalkerCameraRenderer::new);
 	}
 }
