@@ -6,9 +6,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import net.mcreator.thestalker.init.TheStalkerModBlocks;
 import net.mcreator.thestalker.init.TheStalkerModEntities;
+import net.mcreator.thestalker.init.TheStalkerModItems;
+import net.mcreator.thestalker.init.TheStalkerModMenus;
 import net.mcreator.thestalker.init.TheStalkerModParticleTypes;
 import net.mcreator.thestalker.init.TheStalkerModSounds;
+import net.mcreator.thestalker.init.TheStalkerModTabs;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -24,8 +28,12 @@ public class TheStalkerMod {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
 		TheStalkerModSounds.REGISTRY.register(bus);
+		TheStalkerModBlocks.REGISTRY.register(bus);
+		TheStalkerModItems.REGISTRY.register(bus);
 		TheStalkerModEntities.REGISTRY.register(bus);
 		TheStalkerModParticleTypes.REGISTRY.register(bus);
+		TheStalkerModTabs.REGISTRY.register(bus);
+		TheStalkerModMenus.REGISTRY.register(bus);
 	}
 
 	private static final Collection<AbstractMap.SimpleEntry<Runnable, Integer>> workQueue = new ConcurrentLinkedQueue<>();

@@ -10,19 +10,16 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import net.mcreator.thestalker.block.BarricadeBlockBlock;
 import net.mcreator.thestalker.entity.StalkerEntity;
 import net.mcreator.thestalker.entity.TormentorDoorEntity;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 class EntitiesTest {
 	private static final String[] IDS = {"stalker", "stalker_jumpscare", "stalker_watching", "stalker_behind", "stalker_door", "stalker_animal", "stalker_bed_watch",
@@ -121,8 +118,6 @@ class EntitiesTest {
 	// A still (NoAI) stalker stands 0.1 from barricade boards; a tick away from them loses the count.
 	@Test
 	void barricadeBreaksAfter20TicksOfUnbrokenContact() {
-		if (!ForgeRegistries.BLOCKS.containsKey(new ResourceLocation("the_stalker", "barricade_block")))
-			ForgeRegistries.BLOCKS.register(new ResourceLocation("the_stalker", "barricade_block"), new BarricadeBlockBlock());
 		playerAt(3100.5, 20.5);
 		Game.run("/setblock 3100 64 -1 the_stalker:barricade_block[facing=north]", "/summon the_stalker:stalker 3100.5 64 0.4 {NoAI:1b}", "tick 19");
 		StalkerEntity stalker = only(StalkerEntity.class);

@@ -13,11 +13,20 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Output;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -77,6 +86,8 @@ public class Minecraft {
 	}
 
 	public void m_91152_(Screen screen) {
+		if (f_91080_ != null)
+			f_91080_.m_7861_();
 		f_91080_ = screen;
 		Output.line("[screen] " + (screen == null ? "none" : screen.getClass().getSimpleName()));
 		if (screen != null)
@@ -93,14 +104,17 @@ public class Minecraft {
 		ServerLevel level = serverPlayer.m_284548_();
 		if (f_91073_ == null || !f_91073_.m_46472_().equals(level.m_46472_())) {
 			f_91073_ = new ClientLevel(level);
-			if (f_91074_ == null)
+			if (f_91074_ == null) {
 				f_91074_ = new LocalPlayer(f_91073_, serverPlayer.describe());
+				f_91074_.f_108617_ = new ClientPacketListener(serverPlayer);
+			}
 			f_91073_.m_7967_(f_91074_);
 		}
 		f_91073_.sync();
 		f_91074_.m_7678_(serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_(), serverPlayer.m_146908_(), serverPlayer.m_146909_());
 		f_91074_.m_20256_(serverPlayer.m_20184_());
 		f_91074_.m_6858_(serverPlayer.m_20142_());
+		syncInventory();
 	}
 
 	public void tick() {
@@ -115,6 +129,7 @@ public class Minecraft {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
 		}
+		f_91061_.m_107388_();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 
@@ -147,5 +162,41 @@ public class Minecraft {
 				screen.m_88315_(graphics, mouseX, mouseY, 1);
 			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY));
 		}
+	}
+
+	public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode();
+	public final ParticleEngine f_91061_ = new ParticleEngine();
+	private Entity cameraEntity;
+
+	public void m_91118_(Entity entity) {
+		cameraEntity = entity;
+	}
+
+	public Entity m_91288_() {
+		return cameraEntity != null ? cameraEntity : f_91074_;
+	}
+
+	// The server's slot contents reach the client as copies, only for slots whose contents differ.
+	private void syncInventory() {
+		Inventory from = serverPlayer.m_150109_(), to = f_91074_.m_150109_();
+		for (int i = 0; i < from.m_6643_(); i++)
+			if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i)))
+				to.m_6836_(i, from.m_8020_(i).m_41777_());
+		to.f_35977_ = from.f_35977_;
+	}
+
+	// A right click: on the block hit (or the air when hit is null), with the main hand, then the offhand unless that used it.
+	public void startUseItem(BlockHitResult hit) {
+		sync();
+		for (InteractionHand hand : InteractionHand.values()) {
+			if (hit != null) {
+				InteractionResult result = f_91072_.m_233732_(f_91074_, hand, hit);
+				if (result.m_19077_() || result == InteractionResult.FAIL)
+					break;
+			}
+			if (!f_91074_.m_21120_(hand).m_41619_() && f_91072_.m_233721_(f_91074_, hand).m_19077_())
+				break;
+		}
+		syncInventory();
 	}
 }

@@ -7,6 +7,8 @@ import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 
 public class DeferredRegister<T> {
 	private final IForgeRegistry<T> registry;
@@ -42,5 +44,10 @@ public class DeferredRegister<T> {
 				e.getKey().updateReference();
 			}
 		});
+	}
+
+	// A vanilla registry that Forge does not wrap (creative tabs): a registry of its own, filled when its event fires.
+	public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
+		return new DeferredRegister<>(new ForgeRegistry<>(key.m_135782_().toString()), modid);
 	}
 }

@@ -2,6 +2,7 @@ package net.mcreator.thestalker.init;
 
 import net.mcreator.thestalker.block.BarricadeBlockBlock;
 import net.mcreator.thestalker.block.BoxBlock;
+import net.mcreator.thestalker.block.CameraBlock;
 import net.mcreator.thestalker.block.ComputerBlock;
 import net.mcreator.thestalker.block.RadioBlock;
 import net.mcreator.thestalker.block.TorchOffBlock;
@@ -30,4 +31,5 @@ public class TheStalkerModBlocks {
 	public static final RegistryObject<Block> TORCH_OFF = REGISTRY.register("torch_off", () -> new TorchOffBlock());
 	public static final RegistryObject<Block> WALL_TORCHOFF = REGISTRY.register("wall_torchoff", () -> new WallTorchoffBlock());
 	public static final RegistryObject<Block> VOID_BLOCK = REGISTRY.register("void_block", () -> new VoidBlockBlock());
+	public static final RegistryObject<Block> CAMERA = REGISTRY.register("camera", () -> new CameraBlock());
 }

@@ -1,6 +1,7 @@
 package net.mcreator.thestalker.init;
 
 import net.mcreator.thestalker.item.BarricadeItem;
+import net.mcreator.thestalker.item.CameraPanelItem;
 import net.mcreator.thestalker.item.FlashlightItem;
 import net.mcreator.thestalker.item.WatchtowerLogItem;
 import net.minecraft.world.item.BlockItem;
@@ -64,6 +65,8 @@ public class TheStalkerModItems {
 	public static final RegistryObject<Item> FLASHLIGHT = REGISTRY.register("flashlight", () -> new FlashlightItem());
 	public static final RegistryObject<Item> STALKER_BED_CATCH_SPAWN_EGG = REGISTRY.register("stalker_bed_catch_spawn_egg", () -> new ForgeSpawnEggItem(TheStalkerModEntities.STALKER_BED_CATCH, -1, -1, new Item.Properties()));
 	public static final RegistryObject<Item> VOID_BLOCK = block(TheStalkerModBlocks.VOID_BLOCK);
+	public static final RegistryObject<Item> CAMERA = block(TheStalkerModBlocks.CAMERA);
+	public static final RegistryObject<Item> CAMERA_PANEL = REGISTRY.register("camera_panel", () -> new CameraPanelItem());
 
 	/**
 	 * Registers a plain BlockItem under the block's own registry path. block.get() sits inside the

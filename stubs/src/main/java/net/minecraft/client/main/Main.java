@@ -11,15 +11,24 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.blocks.BlockStateParser;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Main {
 	public static MinecraftServer server;
@@ -75,7 +84,8 @@ public class Main {
 				case "break" -> {
 					BlockPos pos = pos(w);
 					BlockState state = level().m_8055_(pos);
-					if (!state.m_60795_() && !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), pos, state, player)))
+					// A block that takes forever to break (bedrock, destroy time -1) breaks only for a player who builds instantly.
+					if (!state.m_60795_() && (state.m_60800_(level(), pos) >= 0 || player.m_150110_().f_35937_) && !MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), pos, state, player)))
 						level().m_7471_(pos, false);
 				}
 				case "look" -> {
@@ -87,7 +97,32 @@ public class Main {
 				case "entities" -> {
 					for (Entity e : level().entities())
 						if (e != player && e.m_20280_(player) <= 128 * 128)
-							Output.line("[entity] " + e.m_6095_() + " #" + e.m_19879_() + " at " + Output.at(e.m_20185_(), e.m_20186_(), e.m_20189_()));
+							Output.line("[entity] " + e.m_6095_() + " #" + e.m_19879_() + " at " + Output.at(e.m_20185_(), e.m_20186_(), e.m_20189_())
+									+ (e instanceof ItemEntity item ? " " + item.m_32055_() : "") + (e.customName() != null ? " '" + e.customName().getString() + "'" : ""));
+				}
+				case "hold" -> {
+					Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(w[1]));
+					if (item == null)
+						throw new IllegalArgumentException("unknown item " + w[1]);
+					player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item, w.length > 2 ? Integer.parseInt(w[2]) : 1));
+				}
+				case "inv" -> {
+					for (int i = 0; i < player.m_150109_().m_6643_(); i++)
+						if (!player.m_150109_().m_8020_(i).m_41619_())
+							Output.line("[inv] " + i + ": " + player.m_150109_().m_8020_(i) + (i == player.m_150109_().f_35977_ ? " (held)" : ""));
+				}
+				case "use" -> {
+					// With x y z: the block's face toward the player's eyes unless one is named, hit at that face's centre.
+					BlockHitResult hit = null;
+					if (w.length > 1) {
+						BlockPos pos = pos(w);
+						Vec3 centre = Vec3.m_82512_(pos), eye = player.m_20299_(1);
+						Direction face = w.length > 4 ? Direction.m_122402_(w[4]) : Direction.m_122366_(eye.f_82479_ - centre.f_82479_, eye.f_82480_ - centre.f_82480_, eye.f_82481_ - centre.f_82481_);
+						if (face == null)
+							throw new IllegalArgumentException("unknown face " + w[4]);
+						hit = new BlockHitResult(centre.m_82520_(face.m_122429_() * 0.5, face.m_122430_() * 0.5, face.m_122431_() * 0.5), face, pos, false);
+					}
+					Minecraft.m_91087_().startUseItem(hit);
 				}
 				default -> {
 					if (!w[0].startsWith("/"))

@@ -3,6 +3,9 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
 	private final ServerLevel server;
@@ -15,5 +18,20 @@ public class ClientLevel extends Level {
 	public void sync() {
 		dayTime = server.m_46468_();
 		gameTime = server.m_46467_();
+	}
+
+	@Override
+	public BlockState m_8055_(BlockPos pos) {
+		return server.m_8055_(pos);
+	}
+
+	@Override
+	public BlockEntity m_7702_(BlockPos pos) {
+		return server.m_7702_(pos);
+	}
+
+	@Override
+	public boolean m_45527_(BlockPos pos) {
+		return server.m_45527_(pos);
 	}
 }

@@ -6,6 +6,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleTypes {
 	public static final SimpleParticleType f_123762_ = register("smoke");
+	public static final SimpleParticleType f_123783_ = register("ash");
+	public static final SimpleParticleType f_123765_ = register("squid_ink");
 
 	private static SimpleParticleType register(String name) {
 		SimpleParticleType type = new SimpleParticleType(false);

@@ -2,4 +2,6 @@
 package net.minecraft.network.protocol;
 
 public interface Packet<T> {
+	default void m_5797_(T listener) {
+	}
 }

@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Output;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -43,6 +44,7 @@ public class ServerLevel extends Level {
 
 	public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
 		Output.line("[particle] " + particle.m_6012_() + " x" + count + " at " + Output.at(x, y, z));
+		Minecraft.m_91087_().f_91061_.send(particle, x, y, z, count, dx, dy, dz, speed);
 		return 1;
 	}
 

@@ -3,6 +3,8 @@ package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.client.Minecraft;
 
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
@@ -21,5 +23,12 @@ public class ServerPlayer extends Player {
 	@Override
 	protected int m_8088_() {
 		return permissionLevel;
+	}
+
+	public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+
+	// The language the player's client is set to.
+	public String getLanguage() {
+		return Minecraft.m_91087_().f_91066_.f_92075_;
 	}
 }

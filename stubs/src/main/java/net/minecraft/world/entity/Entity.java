@@ -35,6 +35,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.StringTag;
 
 public abstract class Entity implements CommandSource {
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -390,5 +392,56 @@ public abstract class Entity implements CommandSource {
 		removed = true;
 		if (level != null && level.removeEntity(this))
 			Output.line("[entity-] " + type + " #" + id);
+	}
+
+	private boolean shiftKeyDown;
+
+	public boolean m_6144_() {
+		return shiftKeyDown;
+	}
+
+	public void m_20260_(boolean value) {
+		shiftKeyDown = value;
+	}
+
+	public Vec3 m_20154_() {
+		double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public Vec3 m_20299_(float partialTick) {
+		return new Vec3(x, y + m_20192_(), z);
+	}
+
+	public double m_20275_(double x, double y, double z) {
+		double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public Component customName() {
+		return customNameVisible ? customName : null;
+	}
+
+	// Writes what m_20258_ reads back, then the subclass's own keys.
+	public CompoundTag m_20240_(CompoundTag tag) {
+		ListTag rotation = new ListTag();
+		rotation.add(FloatTag.m_128566_(yRot));
+		rotation.add(FloatTag.m_128566_(xRot));
+		tag.m_128365_("Rotation", rotation);
+		ListTag list = new ListTag();
+		tags.forEach(t -> list.add(StringTag.m_129297_(t)));
+		tag.m_128365_("Tags", list);
+		if (customName != null)
+			tag.m_128359_("CustomName", new com.google.gson.JsonPrimitive(customName.getString()).toString());
+		tag.m_128379_("CustomNameVisible", customNameVisible);
+		tag.m_128379_("Invisible", invisible);
+		tag.m_128379_("NoGravity", noGravity);
+		tag.m_128379_("Silent", silent);
+		tag.m_128379_("Invulnerable", invulnerable);
+		m_7380_(tag);
+		return tag;
+	}
+
+	protected void m_7380_(CompoundTag tag) {
 	}
 }

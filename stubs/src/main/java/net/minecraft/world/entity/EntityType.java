@@ -8,6 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.item.ItemEntity;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, new ResourceLocation("player"), EntityDimensions.m_20395_(0.6F, 1.8F));
@@ -90,5 +92,14 @@ public class EntityType<T extends Entity> {
 		public EntityType<T> m_20712_(String id) {
 			return new EntityType<>(factory, null, dimensions);
 		}
+	}
+
+	public static final EntityType<ArmorStand> ARMOR_STAND = vanilla("armor_stand", ArmorStand::new, 0.5F, 1.975F);
+	public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25F, 0.25F);
+
+	private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, float width, float height) {
+		EntityType<T> type = new EntityType<>(factory, new ResourceLocation(name), EntityDimensions.m_20395_(width, height));
+		ForgeRegistries.ENTITY_TYPES.register(type.fixedId, type);
+		return type;
 	}
 }

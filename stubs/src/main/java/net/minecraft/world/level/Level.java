@@ -1,14 +1,17 @@
 // Stand-in for Minecraft 1.20.1's Level: a dimension's entities, time and sounds.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import net.minecraft.client.main.Output;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -19,8 +22,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -127,6 +135,7 @@ public abstract class Level implements LevelAccessor {
 			old = generated(y);
 		if (old == state)
 			return false;
+		updateBlockEntity(at, old, state);
 		columnTops.merge(((long) x << 32) ^ (z & 0xffffffffL), y, Math::max);
 		if (state.m_60791_() > 0)
 			lights.add(at);
@@ -201,5 +210,89 @@ public abstract class Level implements LevelAccessor {
 
 	public boolean isNight() {
 		return m_46462_();
+	}
+
+	private final Map<BlockPos, BlockEntity> blockEntities = new ConcurrentHashMap<>();
+
+	// A block entity stays while its block does; a new block gets the one its type carries, if any.
+	private void updateBlockEntity(BlockPos pos, BlockState old, BlockState state) {
+		if (old.m_60734_() == state.m_60734_())
+			return;
+		blockEntities.remove(pos);
+		BlockEntity entity = BlockEntityType.create(pos, state);
+		if (entity != null) {
+			entity.m_142339_(this);
+			blockEntities.put(pos, entity);
+		}
+	}
+
+	public BlockEntity m_7702_(BlockPos pos) {
+		return blockEntities.get(pos);
+	}
+
+	public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {
+	}
+
+	public boolean m_46749_(BlockPos pos) {
+		return true;
+	}
+
+	// A sound played on this side only: the client hears it, the server plays nothing.
+	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+		if (f_46443_ && sound != null)
+			Output.line("[sound] " + sound.m_11660_() + " at " + Output.at(x, y, z));
+	}
+
+	// The entities of the class whose boxes meet the box and pass the filter.
+	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+		List<T> found = new ArrayList<>();
+		for (Entity e : entities)
+			if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e)))
+				found.add(type.cast(e));
+		return found;
+	}
+
+	// The first block collision box along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
+	public BlockHitResult m_45547_(ClipContext context) {
+		Vec3 from = context.from, d = context.to.m_82546_(from);
+		double[] o = {from.f_82479_, from.f_82480_, from.f_82481_}, v = {d.f_82479_, d.f_82480_, d.f_82481_};
+		int steps = (int) Math.ceil(d.m_82553_() / 0.05);
+		BlockPos last = null;
+		for (int i = 0; i <= steps; i++) {
+			BlockPos pos = BlockPos.m_274446_(from.m_82549_(d.m_82490_((double) i / Math.max(1, steps))));
+			if (pos.equals(last))
+				continue;
+			last = pos;
+			double best = 2;
+			int axis = -1;
+			for (AABB b : m_8055_(pos).m_60812_(this, pos).m_83299_()) {
+				double[] lo = {b.f_82288_ + pos.m_123341_(), b.f_82289_ + pos.m_123342_(), b.f_82290_ + pos.m_123343_()};
+				double[] hi = {b.f_82291_ + pos.m_123341_(), b.f_82292_ + pos.m_123342_(), b.f_82293_ + pos.m_123343_()};
+				double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;
+				int enterAxis = -1;
+				for (int a = 0; a < 3; a++) {
+					if (Math.abs(v[a]) < 1e-9) {
+						if (o[a] < lo[a] || o[a] > hi[a])
+							exit = -1;
+						continue;
+					}
+					double t1 = (lo[a] - o[a]) / v[a], t2 = (hi[a] - o[a]) / v[a];
+					if (Math.min(t1, t2) > enter) {
+						enter = Math.min(t1, t2);
+						enterAxis = a;
+					}
+					exit = Math.min(exit, Math.max(t1, t2));
+				}
+				if (enter >= 0 && enter <= exit && enter <= 1 && enter < best) {
+					best = enter;
+					axis = enterAxis;
+				}
+			}
+			if (axis >= 0) {
+				Direction face = axis == 0 ? (v[0] > 0 ? Direction.WEST : Direction.EAST) : axis == 1 ? (v[1] > 0 ? Direction.DOWN : Direction.UP) : (v[2] > 0 ? Direction.NORTH : Direction.SOUTH);
+				return new BlockHitResult(from.m_82549_(d.m_82490_(best)), face, pos, false);
+			}
+		}
+		return BlockHitResult.m_82426_(context.to, Direction.m_122366_(v[0], v[1], v[2]).m_122424_(), BlockPos.m_274446_(context.to));
 	}
 }

@@ -94,4 +94,7 @@ public abstract class Screen {
 	public boolean m_6050_(double mouseX, double mouseY, double delta) {
 		return false;
 	}
+
+	public void m_7861_() {
+	}
 }

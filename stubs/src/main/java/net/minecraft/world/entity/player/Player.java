@@ -6,6 +6,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 
 public abstract class Player extends LivingEntity {
 	private final String name;
@@ -74,5 +79,51 @@ public abstract class Player extends LivingEntity {
 
 	public void m_6858_(boolean sprinting) {
 		this.sprinting = sprinting;
+	}
+
+	public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
+	private final Inventory inventory = new Inventory(this);
+	private final Abilities abilities = new Abilities();
+	public AbstractContainerMenu f_36096_;
+
+	public Inventory m_150109_() {
+		return inventory;
+	}
+
+	public Abilities m_150110_() {
+		return abilities;
+	}
+
+	public GameProfile m_36316_() {
+		return new GameProfile(m_20148_(), name);
+	}
+
+	@Override
+	public ItemStack m_21120_(InteractionHand hand) {
+		return inventory.m_8020_(hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : Inventory.OFFHAND);
+	}
+
+	@Override
+	public void m_21008_(InteractionHand hand, ItemStack stack) {
+		inventory.m_6836_(hand == InteractionHand.MAIN_HAND ? inventory.f_35977_ : Inventory.OFFHAND, stack);
+	}
+
+	// Thrown from just below the eyes.
+	public ItemEntity m_36176_(ItemStack stack, boolean traceItem) {
+		if (stack.m_41619_())
+			return null;
+		ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
+		m_9236_().m_7967_(item);
+		return item;
+	}
+
+	public void m_6915_() {
+		f_36096_ = null;
+	}
+
+	@Override
+	public void m_8119_() {
+		super.m_8119_();
+		inventory.m_36068_();
 	}
 }

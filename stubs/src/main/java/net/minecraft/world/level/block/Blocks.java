@@ -54,6 +54,10 @@ public class Blocks {
 	public static final Block f_50027_ = bed("green");
 	public static final Block f_50028_ = bed("red");
 	public static final Block f_50029_ = bed("black");
+	public static final Block JUKEBOX = reg("jukebox", new JukeboxBlock(wood()));
+	public static final Block OAK_FENCE = reg("oak_fence", new FenceBlock(wood().m_60955_()));
+	public static final Block OAK_FENCE_GATE = reg("oak_fence_gate", new FenceGateBlock(wood().m_60955_()));
+	public static final Block WHITE_STAINED_GLASS = reg("white_stained_glass", new StainedGlassBlock(props().m_60955_()));
 
 	private static Properties props() {
 		return Properties.m_284310_();

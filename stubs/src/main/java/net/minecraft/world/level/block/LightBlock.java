@@ -14,7 +14,7 @@ public class LightBlock extends Block {
 	public static final IntegerProperty f_153657_ = IntegerProperty.m_61631_("level", 0, 15);
 
 	public LightBlock(Properties properties) {
-		super(properties.m_60953_(s -> s.m_61143_(f_153657_)));
+		super(properties.m_60953_(s -> s.m_61143_(f_153657_)).replaceable());
 		m_49959_(m_49966_().m_61124_(f_153657_, 15));
 	}
 

@@ -15,6 +15,10 @@ import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
 	protected final Properties f_60439_;
@@ -68,6 +72,10 @@ public abstract class BlockBehaviour {
 		return state;
 	}
 
+	public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+		return InteractionResult.PASS;
+	}
+
 	public interface StatePredicate {
 		boolean m_61035_(BlockState state, BlockGetter level, BlockPos pos);
 	}
@@ -76,6 +84,7 @@ public abstract class BlockBehaviour {
 		boolean hasCollision = true;
 		boolean canOcclude = true;
 		boolean isAir;
+		boolean replaceable;
 		float destroyTime;
 		float explosionResistance;
 		SoundType soundType = SoundType.f_56742_;
@@ -120,7 +129,12 @@ public abstract class BlockBehaviour {
 
 		public Properties air() {
 			isAir = true;
-			return m_60910_();
+			return replaceable().m_60910_();
+		}
+
+		public Properties replaceable() {
+			replaceable = true;
+			return this;
 		}
 	}
 }

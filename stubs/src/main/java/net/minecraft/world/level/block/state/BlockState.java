@@ -15,6 +15,11 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockState {
 	private final Block block;
@@ -109,5 +114,26 @@ public class BlockState {
 	@Override
 	public String toString() {
 		return BlockStateParser.m_116769_(this);
+	}
+
+	public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+		return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
+	}
+
+	public boolean m_247087_() {
+		return ((BlockBehaviour) block).f_60439_.replaceable;
+	}
+
+	public float m_60800_(BlockGetter level, BlockPos pos) {
+		return ((BlockBehaviour) block).f_60439_.destroyTime;
+	}
+
+	// Solid as the game reckons it for old checks: a collision box at least 0.73 across on average, or a full block high.
+	public boolean m_280296_() {
+		VoxelShape shape = block.m_5909_(this, null, new BlockPos(0, 0, 0), CollisionContext.m_82749_());
+		for (net.minecraft.world.phys.AABB b : shape.m_83299_())
+			if ((b.f_82291_ - b.f_82288_ + b.f_82292_ - b.f_82289_ + b.f_82293_ - b.f_82290_) / 3 >= 0.7291666 || b.f_82292_ - b.f_82289_ >= 1)
+				return true;
+		return false;
 	}
 }
