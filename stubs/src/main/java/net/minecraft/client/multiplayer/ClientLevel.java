@@ -1,11 +1,13 @@
-// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's; client-only entities stay here).
+// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's, its blocks, block entities, light and heights are read from it; client-only entities stay here).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public class ClientLevel extends Level {
 	private final ServerLevel server;
@@ -33,5 +35,15 @@ public class ClientLevel extends Level {
 	@Override
 	public boolean m_45527_(BlockPos pos) {
 		return server.m_45527_(pos);
+	}
+
+	@Override
+	public int m_6924_(Heightmap.Types type, int x, int z) {
+		return server.m_6924_(type, x, z);
+	}
+
+	@Override
+	public int m_45517_(LightLayer layer, BlockPos pos) {
+		return server.m_45517_(layer, pos);
 	}
 }

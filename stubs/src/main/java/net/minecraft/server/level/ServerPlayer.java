@@ -25,7 +25,7 @@ public class ServerPlayer extends Player {
 		return permissionLevel;
 	}
 
-	public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+	public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl(this);
 
 	// The language the player's client is set to.
 	public String getLanguage() {

@@ -405,7 +405,7 @@ public abstract class Entity implements CommandSource {
 	}
 
 	public Vec3 m_20154_() {
-		double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
 		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
 	}
 
