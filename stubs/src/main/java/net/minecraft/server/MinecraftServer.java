@@ -1,18 +1,29 @@
-// Stand-in for Minecraft 1.20.1's MinecraftServer: the integrated server's levels, players, commands and work queue.
+// Stand-in for Minecraft 1.20.1's MinecraftServer: the integrated server's levels (the overworld and each datapack dimension), players, commands and work queue.
 package net.minecraft.server;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import com.google.gson.JsonParser;
+
+import io.github.classgraph.ClassGraph;
+import io.github.classgraph.Resource;
+import io.github.classgraph.ScanResult;
+import net.minecraft.client.main.Output;
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -26,6 +37,7 @@ public class MinecraftServer {
 
 	public MinecraftServer() {
 		levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
+		loadDimensions();
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
 	}
 
@@ -82,5 +94,29 @@ public class MinecraftServer {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
 		}
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+	}
+
+	public final StructureTemplateManager structureManager = new StructureTemplateManager();
+
+	// A level for each data/<ns>/dimension/<path>.json on the classpath whose dimension type is vanilla or
+	// ships as data/<ns>/dimension_type/<path>.json; such a level starts empty.
+	private void loadDimensions() {
+		Pattern name = Pattern.compile("data/([^/]+)/dimension/(.+)\\.json");
+		try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
+			for (Resource file : scan.getResourcesMatchingPattern(name)) {
+				Matcher m = name.matcher(file.getPath());
+				m.matches();
+				ResourceLocation type = new ResourceLocation(JsonParser.parseString(file.getContentAsString()).getAsJsonObject().get("type").getAsString());
+				String typePath = "dimension_type/" + type.m_135815_() + ".json";
+				if (!type.m_135827_().equals("minecraft") && getClass().getResource("/data/" + type.m_135827_() + "/" + typePath) == null) {
+					Output.line("[missing resource] " + type.m_135827_() + ":" + typePath);
+					continue;
+				}
+				ResourceKey<Level> key = ResourceKey.m_135785_(Level.DIMENSION_REGISTRY, new ResourceLocation(m.group(1), m.group(2)));
+				levels.put(key, new ServerLevel(this, key));
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -29,5 +30,6 @@ public class ForgeRegistries {
 		Blocks.f_50016_.hashCode();
 		Items.f_41852_.hashCode();
 		EntityType.ARMOR_STAND.hashCode();
+		SoundEvents.f_12323_.hashCode();
 	}
 }

@@ -21,7 +21,10 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -72,7 +75,14 @@ public class Main {
 					}
 				}
 				case "frame", "screen", "click", "key", "scroll" -> ClientConsole.run(w);
-				case "block" -> Output.line(level().m_8055_(pos(w)).toString());
+				case "block" -> {
+					Output.line(level().m_8055_(pos(w)).toString());
+					// A chest's slots as inv shows the player's, a written book with its title.
+					if (level().m_7702_(pos(w)) instanceof ChestBlockEntity chest)
+						for (int i = 0; i < chest.m_6643_(); i++)
+							if (!chest.m_8020_(i).m_41619_())
+								Output.line("[inv] " + i + ": " + chest.m_8020_(i) + (chest.m_8020_(i).m_41782_() && chest.m_8020_(i).m_41783_().m_128441_("title") ? " '" + chest.m_8020_(i).m_41783_().m_128461_("title") + "'" : ""));
+				}
 				case "place" -> {
 					if (w.length < 5)
 						throw new IllegalArgumentException("expected x y z <state>");
@@ -123,6 +133,18 @@ public class Main {
 						hit = new BlockHitResult(centre.m_82520_(face.m_122429_() * 0.5, face.m_122430_() * 0.5, face.m_122431_() * 0.5), face, pos, false);
 					}
 					Minecraft.m_91087_().startUseItem(hit);
+				}
+				case "sleep" -> {
+					BlockPos pos = pos(w);
+					BlockState state = level().m_8055_(pos);
+					if (!(state.m_60734_() instanceof BedBlock))
+						throw new IllegalArgumentException("no bed at " + pos.m_123344_());
+					// As using a bed: the sleeper lies on its head half.
+					player.m_5802_(state.m_61143_(BedBlock.f_49440_) == BedPart.HEAD ? pos : pos.m_121945_(state.m_61143_(BedBlock.f_54117_)));
+				}
+				case "wake" -> {
+					if (player.m_5803_())
+						player.m_6145_(true, true);
 				}
 				default -> {
 					if (!w[0].startsWith("/"))

@@ -18,7 +18,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class SummonCommand {
@@ -60,6 +62,9 @@ public class SummonCommand {
 			throw FAILED.create();
 		entity.m_20258_(tag);
 		entity.m_7678_(pos.f_82479_, pos.f_82480_, pos.f_82481_, entity.m_146908_(), entity.m_146909_());
+		// A mob summoned without NBT is set up as a spawn, which a FinalizeSpawn handler may refuse.
+		if (tag.m_128456_() && !MobSpawnEvent.FinalizeSpawn.fire(entity, c.getSource().m_81372_(), MobSpawnType.COMMAND))
+			throw FAILED.create();
 		c.getSource().m_81372_().m_7967_(entity);
 		c.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + entity.m_5446_().getString()), true);
 		return 1;

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -80,5 +81,13 @@ public class ServerLevel extends Level {
 			if (state.m_60713_(t.block))
 				t.block.m_213897_(state, this, t.pos, f_46441_);
 		}
+	}
+
+	public StructureTemplateManager m_215082_() {
+		return server.structureManager;
+	}
+
+	public ServerLevel m_6018_() {
+		return this;
 	}
 }

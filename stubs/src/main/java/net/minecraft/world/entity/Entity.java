@@ -448,4 +448,7 @@ public abstract class Entity implements CommandSource {
 
 	protected void m_7380_(CompoundTag tag) {
 	}
+
+	public void m_5616_(float rot) {
+	}
 }

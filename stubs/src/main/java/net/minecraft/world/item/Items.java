@@ -13,6 +13,11 @@ public class Items {
 	public static final Item f_42413_ = reg("coal", 64);
 	public static final Item f_42583_ = reg("rotten_flesh", 64);
 	public static final Item f_42615_ = reg("written_book", 16);
+	public static final Item f_42580_ = reg("cooked_beef", 64);
+	public static final Item f_42000_ = reg("torch", 64);
+	public static final Item f_42436_ = reg("golden_apple", 64);
+	public static final Item f_42398_ = reg("stick", 64);
+	public static final Item f_42416_ = reg("iron_ingot", 64);
 
 	private static Item reg(String name, int stackSize) {
 		Item item = new Item(new Item.Properties().m_41487_(stackSize));

@@ -3,6 +3,8 @@ package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -57,5 +59,31 @@ public class Inventory {
 	public void m_36068_() {
 		for (int i = 0; i < slots.length; i++)
 			slots[i].m_41666_(f_35978_.m_9236_(), f_35978_, i, i == f_35977_);
+	}
+
+	public void m_6211_() {
+		Arrays.fill(slots, ItemStack.f_41583_);
+	}
+
+	// Each stack as the game saves it, with its Slot: 0-35 main, 100-103 armour, 150 offhand.
+	public ListTag m_36026_(ListTag list) {
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i].m_41619_())
+				continue;
+			CompoundTag tag = new CompoundTag();
+			tag.m_128344_("Slot", (byte) (i < 36 ? i : i < OFFHAND ? 100 + i - 36 : 150));
+			list.add(slots[i].m_41739_(tag));
+		}
+		return list;
+	}
+
+	public void m_36035_(ListTag list) {
+		m_6211_();
+		for (int i = 0; i < list.size(); i++) {
+			int slot = list.m_128728_(i).m_128445_("Slot") & 255;
+			int at = slot < 36 ? slot : slot >= 100 && slot < 104 ? slot - 64 : slot == 150 ? OFFHAND : -1;
+			if (at >= 0)
+				slots[at] = ItemStack.m_41712_(list.m_128728_(i));
+		}
 	}
 }

@@ -2,10 +2,13 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.client.main.Output;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -123,7 +126,31 @@ public abstract class Player extends LivingEntity {
 
 	@Override
 	public void m_8119_() {
+		if (m_5803_())
+			sleepCounter = Math.min(100, sleepCounter + 1);
+		else if (sleepCounter > 0 && ++sleepCounter >= 110)
+			sleepCounter = 0;
 		super.m_8119_();
 		inventory.m_36068_();
+	}
+
+	// The sleep timer: ticks in bed (at most 100), then counting on to 110 after getting up.
+	private int sleepCounter;
+
+	public int m_36318_() {
+		return sleepCounter;
+	}
+
+	// As going to bed does, the timer starts again.
+	@Override
+	public void m_5802_(BlockPos pos) {
+		sleepCounter = 0;
+		super.m_5802_(pos);
+	}
+
+	public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
+		MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this));
+		m_5796_();
+		sleepCounter = wakeImmediately ? 0 : 100;
 	}
 }

@@ -14,7 +14,8 @@ public class BlockEntityType<T extends BlockEntity> {
 	public static final BlockEntityType<SignBlockEntity> SIGN = new BlockEntityType<>(SignBlockEntity::new, Blocks.f_50095_);
 	public static final BlockEntityType<SkullBlockEntity> SKULL = new BlockEntityType<>(SkullBlockEntity::new, Blocks.f_50310_, Blocks.f_50316_);
 	public static final BlockEntityType<JukeboxBlockEntity> JUKEBOX = new BlockEntityType<>(JukeboxBlockEntity::new, Blocks.JUKEBOX);
-	private static final List<BlockEntityType<?>> TYPES = List.of(SIGN, SKULL, JUKEBOX);
+	public static final BlockEntityType<ChestBlockEntity> CHEST = new BlockEntityType<>(ChestBlockEntity::new, Blocks.f_50087_);
+	private static final List<BlockEntityType<?>> TYPES = List.of(SIGN, SKULL, JUKEBOX, CHEST);
 	private final BiFunction<BlockPos, BlockState, T> factory;
 	private final Set<Block> blocks;
 
