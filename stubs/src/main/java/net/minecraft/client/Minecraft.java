@@ -159,7 +159,7 @@ public class Minecraft {
 		ViewportEvent.ComputeFogColor color = new ViewportEvent.ComputeFogColor((float) (0.7529 * (light * 0.94 + 0.06)), (float) (0.8471 * (light * 0.94 + 0.06)), (float) (light * 0.91 + 0.09));
 		MinecraftForge.EVENT_BUS.post(color);
 		Output.line(String.format(Locale.ROOT, "[fogcolor] %.2f %.2f %.2f", color.getRed(), color.getGreen(), color.getBlue()));
-		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
+		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(m_91288_().m_146908_(), m_91288_().m_146909_(), 0);
 		MinecraftForge.EVENT_BUS.post(camera);
 		Output.line(String.format(Locale.ROOT, "[camera] %.3f %.3f %.3f", camera.getYaw(), camera.getPitch(), camera.getRoll()));
 		renderLevel();
@@ -189,15 +189,15 @@ public class Minecraft {
 		renderers.providers.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
 	}
 
-	// The level's entities with a renderer, as the level renderer draws them: not the player's own, nor
-	// invisible ones, nor those beyond 64 times their box size.
+	// The level's entities with a renderer, as the level renderer draws them from the camera entity: not the
+	// player's own, nor the camera entity, nor invisible ones, nor those beyond 64 times their box size.
 	@SuppressWarnings("unchecked")
 	private void renderLevel() {
 		for (Entity entity : f_91073_.entities()) {
 			EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) entityRenderers.get(entity.m_6095_());
 			AABB box = entity.m_20191_();
 			double size = (box.f_82291_ - box.f_82288_ + box.f_82292_ - box.f_82289_ + box.f_82293_ - box.f_82290_) / 3 * 64;
-			if (renderer != null && entity != f_91074_ && !entity.m_20145_() && entity.m_20280_(f_91074_) < size * size)
+			if (renderer != null && entity != f_91074_ && entity != m_91288_() && !entity.m_20145_() && entity.m_20280_(m_91288_()) < size * size)
 				renderer.render(entity, 1.0F);
 		}
 	}

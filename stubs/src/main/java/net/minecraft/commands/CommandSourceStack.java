@@ -108,4 +108,8 @@ public class CommandSourceStack {
 		if (!silent && source.m_7028_())
 			Output.line("[command error] " + message.getString());
 	}
+
+	public CommandSourceStack with(Entity entity, Vec3 position, Vec2 rotation, ServerLevel level) {
+		return new CommandSourceStack(source, position, rotation, level, permission, textName, displayName, server, entity, silent);
+	}
 }

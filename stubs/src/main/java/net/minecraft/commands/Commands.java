@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Commands: the server's dispatcher, the vanilla commands the mod and a player need, and running a command line.
 package net.minecraft.commands;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -14,13 +18,16 @@ import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
+import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.blocks.BlockStateParser;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.GiveCommand;
 import net.minecraft.server.commands.KillCommand;
 import net.minecraft.server.commands.SummonCommand;
+import net.minecraft.server.commands.TeleportCommand;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -40,6 +47,11 @@ public class Commands {
 		SummonCommand.register(dispatcher);
 		KillCommand.register(dispatcher);
 		GiveCommand.register(dispatcher);
+		TeleportCommand.register(dispatcher);
+		TeleportCommand.registerFacing(dispatcher);
+		dispatcher.register(m_82127_("execute").requires(s -> s.m_6761_(2)).then(m_82129_("chain", StringArgumentType.greedyString()).executes(this::execute)));
+		dispatcher.register(m_82127_("gamerule").requires(s -> s.m_6761_(2)).then(m_82129_("rule", StringArgumentType.word()).executes(c -> gameRule(c, null))
+				.then(m_82129_("value", StringArgumentType.word()).executes(c -> gameRule(c, StringArgumentType.getString(c, "value"))))));
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
@@ -173,5 +185,48 @@ public class Commands {
 		int filled = count;
 		c.getSource().m_288197_(() -> Component.m_237113_("Successfully filled " + filled + " block(s)"), true);
 		return filled;
+	}
+
+	// execute (as <targets> | at <targets>)... run <command>: "as" makes each target the source's entity, "at" moves the
+	// source to each target's position, rotation and level; the command then runs once per source.
+	private int execute(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+		StringReader reader = new StringReader(StringArgumentType.getString(c, "chain"));
+		List<CommandSourceStack> sources = List.of(c.getSource());
+		while (reader.canRead()) {
+			String step = reader.readUnquotedString();
+			reader.skipWhitespace();
+			if (step.equals("run")) {
+				int result = 0;
+				for (CommandSourceStack source : sources)
+					result += dispatcher.execute(reader.getRemaining(), source);
+				return result;
+			}
+			if (!step.equals("as") && !step.equals("at"))
+				throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().createWithContext(reader);
+			EntityArgument.Selector selector = EntityArgument.m_91460_().parse(reader);
+			reader.skipWhitespace();
+			List<CommandSourceStack> next = new ArrayList<>();
+			for (CommandSourceStack source : sources)
+				for (Entity e : selector.find(source))
+					next.add(step.equals("as") ? source.with(e, source.m_81371_(), source.m_81376_(), source.m_81372_()) : source.with(source.m_81373_(), e.m_20182_(), e.m_20155_(), (ServerLevel) e.m_9236_()));
+			sources = next;
+		}
+		throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(reader);
+	}
+
+	// The server's game rules by name, each with its value as text; players see command feedback only while sendCommandFeedback is true.
+	public final Map<String, String> gameRules = new HashMap<>(Map.of("sendCommandFeedback", "true"));
+
+	private int gameRule(CommandContext<CommandSourceStack> c, String value) throws CommandSyntaxException {
+		String rule = StringArgumentType.getString(c, "rule");
+		if (!gameRules.containsKey(rule))
+			throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument().create();
+		if (value != null && !value.equals("true") && !value.equals("false"))
+			throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidBool().create(value);
+		if (value != null)
+			gameRules.put(rule, value);
+		String shown = gameRules.get(rule);
+		c.getSource().m_288197_(() -> Component.m_237113_("Gamerule " + rule + (value != null ? " is now set to: " : " is currently set to: ") + shown), true);
+		return shown.equals("true") ? 1 : 0;
 	}
 }

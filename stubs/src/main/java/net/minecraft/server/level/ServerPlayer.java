@@ -31,4 +31,9 @@ public class ServerPlayer extends Player {
 	public String getLanguage() {
 		return Minecraft.m_91087_().f_91066_.f_92075_;
 	}
+
+	@Override
+	public boolean m_6999_() {
+		return f_8924_.m_129892_().gameRules.get("sendCommandFeedback").equals("true");
+	}
 }

@@ -10,6 +10,9 @@ import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.animal.Pig;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, new ResourceLocation("player"), EntityDimensions.m_20395_(0.6F, 1.8F));
@@ -100,6 +103,16 @@ public class EntityType<T extends Entity> {
 	private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, float width, float height) {
 		EntityType<T> type = new EntityType<>(factory, new ResourceLocation(name), EntityDimensions.m_20395_(width, height));
 		ForgeRegistries.ENTITY_TYPES.register(type.fixedId, type);
+		return type;
+	}
+
+	public static final EntityType<Pig> f_20510_ = animal("pig", Pig::new, 0.9F, 0.9F, 10.0, 0.25);
+
+	// A vanilla animal, registered as minecraft:<name> with its size, health and speed.
+	private static <T extends Mob> EntityType<T> animal(String name, EntityFactory<T> factory, float width, float height, double health, double speed) {
+		EntityType<T> type = new EntityType<>(factory, null, EntityDimensions.m_20395_(width, height));
+		ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name), type);
+		DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22276_, health).m_22268_(Attributes.f_22279_, speed).m_22265_());
 		return type;
 	}
 }
