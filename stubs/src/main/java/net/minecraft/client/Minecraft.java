@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client): a local player and level mirroring the integrated server, the open screen, options, window, font, sounds, queued work, the client tick and one recorded frame.
 package net.minecraft.client;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -215,11 +216,15 @@ public class Minecraft {
 	}
 
 	// The server's slot contents reach the client as copies, only for slots whose contents differ.
+	private final Map<Integer, ItemStack> sent = new HashMap<>();
+
 	private void syncInventory() {
 		Inventory from = serverPlayer.m_150109_(), to = f_91074_.m_150109_();
 		for (int i = 0; i < from.m_6643_(); i++)
-			if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i)))
+			if (!ItemStack.m_41728_(from.m_8020_(i), sent.getOrDefault(i, ItemStack.f_41583_))) {
+				sent.put(i, from.m_8020_(i).m_41777_());
 				to.m_6836_(i, from.m_8020_(i).m_41777_());
+			}
 		to.f_35977_ = from.f_35977_;
 	}
 
