@@ -19,6 +19,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.KillCommand;
 import net.minecraft.server.commands.SummonCommand;
+import net.minecraft.server.commands.TeleportCommand;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -38,6 +39,7 @@ public class Commands {
 				.then(m_82129_("block", BLOCK_STATE).executes(c -> fill(c, false)).then(m_82127_("hollow").executes(c -> fill(c, true)))))));
 		SummonCommand.register(dispatcher);
 		KillCommand.register(dispatcher);
+		TeleportCommand.register(dispatcher);
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {

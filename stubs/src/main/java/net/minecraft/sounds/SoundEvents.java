@@ -13,4 +13,9 @@ public class SoundEvents {
 		ForgeRegistries.SOUND_EVENTS.register(sound.m_11660_(), sound);
 		return sound;
 	}
+
+	public static final SoundEvent f_11747_ = register("block.chest.close");
+	public static final SoundEvent f_11749_ = register("block.chest.open");
+	public static final SoundEvent f_12320_ = register("entity.player.breath");
+	public static final SoundEvent f_12634_ = register("block.wood.step");
 }

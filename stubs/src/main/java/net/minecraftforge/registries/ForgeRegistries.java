@@ -4,10 +4,12 @@ package net.minecraftforge.registries;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -22,5 +24,6 @@ public class ForgeRegistries {
 	public static void bootstrapVanilla() {
 		MobEffects.f_19597_.hashCode();
 		Blocks.f_50016_.hashCode();
+		ENTITY_TYPES.register(new ResourceLocation("painting"), Painting.TYPE);
 	}
 }

@@ -11,4 +11,8 @@ public class DamageSources {
 	public DamageSource m_287172_() {
 		return new DamageSource("genericKill", null);
 	}
+
+	public DamageSource m_269264_() {
+		return new DamageSource("generic", null);
+	}
 }

@@ -391,4 +391,34 @@ public abstract class Entity implements CommandSource {
 		if (level != null && level.removeEntity(this))
 			Output.line("[entity-] " + type + " #" + id);
 	}
+
+	// The entity type's id as saved with the entity; players are not saved that way.
+	public String m_20078_() {
+		return type == EntityType.f_20532_ ? null : type.toString();
+	}
+
+	public double m_20270_(Entity other) {
+		return Math.sqrt(m_20280_(other));
+	}
+
+	public void m_5616_(float rot) {
+	}
+
+	public void m_5618_(float rot) {
+	}
+
+	public void m_6027_(double x, double y, double z) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	public double m_20275_(double x, double y, double z) {
+		double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	// The unit vector of where the entity looks, from its pitch and yaw (yaw 0 faces +z).
+	public Vec3 m_20252_(float partialTicks) {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
 }

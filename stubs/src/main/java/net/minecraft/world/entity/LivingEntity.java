@@ -196,4 +196,6 @@ public abstract class LivingEntity extends Entity {
 				attributes.get(attribute).m_22100_(entry.m_128459_("Base"));
 		}
 	}
+
+	public float f_20886_, f_20884_;
 }

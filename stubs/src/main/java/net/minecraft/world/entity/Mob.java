@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
@@ -59,5 +61,10 @@ public abstract class Mob extends LivingEntity {
 		super.m_7378_(tag);
 		noAi = tag.m_128471_("NoAI");
 		persistenceRequired = tag.m_128471_("PersistenceRequired");
+	}
+
+	// The game's own setup (left-handedness, a follow-range bonus) is not modelled; the group data goes on.
+	public SpawnGroupData m_6518_(ServerLevel level, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData data, CompoundTag tag) {
+		return data;
 	}
 }

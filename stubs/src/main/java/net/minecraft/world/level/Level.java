@@ -1,11 +1,13 @@
 // Stand-in for Minecraft 1.20.1's Level: a dimension's entities, time and sounds.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import net.minecraft.client.main.Output;
 import net.minecraft.core.BlockPos;
@@ -15,12 +17,16 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -201,5 +207,38 @@ public abstract class Level implements LevelAccessor {
 
 	public boolean isNight() {
 		return m_46462_();
+	}
+
+	// A level event (the number the game gives a sound or particle effect) sent to the clients.
+	public void m_5898_(Player except, int type, BlockPos pos, int data) {
+		if (!f_46443_)
+			Output.line("[levelevent] " + type + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	// A block event (a chest's lid: type 1, data the number of viewers) sent to the clients.
+	public void m_7696_(BlockPos pos, Block block, int type, int data) {
+		if (!f_46443_)
+			Output.line("[blockevent] " + ForgeRegistries.BLOCKS.getKey(block) + " " + type + " " + data + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	// The entities of the class whose boxes meet the box and pass the filter.
+	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+		List<T> found = new ArrayList<>();
+		for (Entity e : entities)
+			if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e)))
+				found.add(type.cast(e));
+		return found;
+	}
+
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	public DifficultyInstance m_6436_(BlockPos pos) {
+		return new DifficultyInstance();
+	}
+
+	public DamageSources m_269111_() {
+		return new DamageSources();
 	}
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -45,5 +46,24 @@ public class DoorBlock extends Block {
 			case WEST -> m_49796_(13, 0, 0, 16, 16, 16);
 			default -> m_49796_(0, 0, 0, 3, 16, 16);
 		};
+	}
+
+	// As the game's shape update does: the other half of the door takes this half's facing, open,
+	// hinge and powered values, and goes when this half goes.
+	@Override
+	public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
+		BlockPos other = state.m_61143_(f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
+		BlockState half = level.m_8055_(other);
+		if (half.m_60713_(this) && half.m_61143_(f_52730_) != state.m_61143_(f_52730_))
+			level.m_7731_(other, half.m_61124_(f_52726_, state.m_61143_(f_52726_)).m_61124_(f_52727_, state.m_61143_(f_52727_))
+					.m_61124_(f_52728_, state.m_61143_(f_52728_)).m_61124_(f_52729_, state.m_61143_(f_52729_)), 3);
+	}
+
+	@Override
+	public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moving) {
+		BlockPos other = state.m_61143_(f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
+		BlockState half = level.m_8055_(other);
+		if (!newState.m_60713_(this) && half.m_60713_(this) && half.m_61143_(f_52730_) != state.m_61143_(f_52730_))
+			level.m_7731_(other, Blocks.f_50016_.m_49966_(), 3);
 	}
 }
