@@ -17,6 +17,7 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.commands.arguments.blocks.BlockStateParser;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.commands.GiveCommand;
 import net.minecraft.server.commands.KillCommand;
 import net.minecraft.server.commands.SummonCommand;
 import net.minecraft.server.commands.TeleportCommand;
@@ -40,6 +41,7 @@ public class Commands {
 		SummonCommand.register(dispatcher);
 		KillCommand.register(dispatcher);
 		TeleportCommand.register(dispatcher);
+		GiveCommand.register(dispatcher);
 	}
 
 	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
