@@ -151,13 +151,13 @@ class BlocksItemsTest {
 		assertEquals(9, Main.player.m_21205_().m_41613_());
 	}
 
-	// Doors and fences are boarded up too; stone is not, and a face with no room in front uses nothing.
+	// Doors (by a sneaking player, whose click skips the door's own use) and fences are boarded up too; stone is not, and a face with no room in front uses nothing.
 	@Test
 	void barricadeTakesOnlyWindowsDoorsAndFencesWithRoomInFront() {
 		playerAt(5550.5, 5.5);
 		Game.run("/setblock 5550 64 0 minecraft:oak_door[facing=north]", "/setblock 5552 64 0 minecraft:oak_fence", "/setblock 5554 64 0 minecraft:stone",
 				"/setblock 5556 64 0 minecraft:glass", "/setblock 5556 64 1 minecraft:stone", "hold the_stalker:barricade 10");
-		Game.run("use 5550 64 0 south", "use 5552 64 0 south", "use 5554 64 0 south", "use 5556 64 0 south");
+		Game.run("sneak on", "use 5550 64 0 south", "use 5552 64 0 south", "use 5554 64 0 south", "use 5556 64 0 south", "sneak off");
 		assertTrue(block(5550, 64, 1).startsWith("the_stalker:barricade_block") && block(5552, 64, 1).startsWith("the_stalker:barricade_block"));
 		assertEquals("minecraft:air", block(5554, 64, 1));
 		assertEquals(8, Main.player.m_21205_().m_41613_());

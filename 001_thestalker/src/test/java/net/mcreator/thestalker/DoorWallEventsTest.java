@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -106,7 +107,7 @@ class DoorWallEventsTest {
 	}
 
 	@Test
-	void doorFiguresFaceThePlayersSideAndTheHandTheSkySide() {
+	void doorFiguresFaceThePlayersSideAndComeFromTheSkySide() {
 		house(7600);
 		Game.run("/tp @s 7605.5 64 6.5", "/doorstalk");
 		Entity door = only("the_stalker:stalker_door");
@@ -114,8 +115,14 @@ class DoorWallEventsTest {
 		Game.run("/tp @s 7605.5 64 -6.5", "tick");
 		assertEquals(180f, door.m_146908_());
 		Game.run("/kill @e[type=!minecraft:player]", "/setblock 7605 64 10 minecraft:oak_door[half=lower,facing=south]",
-				"/setblock 7605 65 10 minecraft:oak_door[half=upper,facing=south]", "/setblock 7605 64 0 minecraft:oak_planks", "/setblock 7605 65 0 minecraft:oak_planks");
+				"/setblock 7605 65 10 minecraft:oak_door[half=upper,facing=south]", "/setblock 7605 64 0 minecraft:oak_planks");
 		assertTrue(Game.run("/tp @s 7605.5 64 4.5", "/doorhand").stream().anyMatch(l -> l.matches("\\[entity\\+\\] the_stalker:stalker_hand #\\d+ at 7605.5 64.0 11.4")));
+		// A door that faces into the house still has the knocker outside, facing it.
+		house(7650);
+		Game.run("/setblock 7655 64 0 minecraft:oak_door[half=lower,facing=south]", "/setblock 7655 65 0 minecraft:oak_door[half=upper,facing=south]");
+		assertEquals(List.of("[entity+] the_stalker:stalker_knocking_door at 7655.5 64.0 -0.5"), about(Game.run("/tp @s 7655.5 64 6.5", "/doorknock"), "[entity+]"));
+		assertEquals(0f, only("the_stalker:stalker_knocking_door").m_146908_());
+		assertTrue(about(Game.run("tick 600"), "[entity-]").contains("[entity-] the_stalker:stalker_knocking_door"));
 	}
 
 	@Test
@@ -157,13 +164,56 @@ class DoorWallEventsTest {
 	}
 
 	@Test
-	void nightIndoorsBringsTheDoorEventsByThemselves() {
+	void doorKnockLocksTheDoorAndBreaksInWhenApproached() {
+		house(7900);
+		List<String> out = Game.run("/tp @s 7905.5 64 6.5", "use 7905 64 0", "/doorknock");
+		assertFalse(open(7905, 0));
+		assertTrue(out.contains("[chat] §c[The Stalker] Evento de llamada a la puerta forzado."));
+		assertEquals(List.of("[entity+] the_stalker:stalker_knocking_door at 7905.5 64.0 -0.5"), about(out, "[entity+]"));
+		assertEquals(List.of(), about(Game.run("use 7905 64 0"), "[block]"));
+		assertEquals(3, Game.count(Game.run("tick 41"), "[sound] the_stalker:doorknock at 7905.0 64.0 0.0"));
+		assertTrue(Game.run("/tp @s 7905.5 64 2.5", "tick").contains("[sound] the_stalker:canyouopen at 7905.0 64.0 0.0"));
+		assertFalse(Game.run("tick 79").contains("[sound] the_stalker:opennow at 7905.0 64.0 0.0"));
+		assertTrue(Game.run("tick").contains("[sound] the_stalker:opennow at 7905.0 64.0 0.0"));
+		Game.run("tick 59");
+		assertTrue(block(7905, 64, 0).m_60734_() instanceof DoorBlock);
+		out = about(Game.run("tick"), "[block]", "[entity");
+		assertEquals(List.of("[block] 7905 64 0 minecraft:oak_door[facing=north,half=lower,hinge=left,open=false,powered=false] -> minecraft:air",
+				"[block] 7905 65 0 minecraft:oak_door[facing=north,half=upper,hinge=left,open=false,powered=false] -> minecraft:air", "[entity-] the_stalker:stalker_knocking_door",
+				"[entity+] the_stalker:stalker at 7905.5 64.0 0.5"), out);
+		assertTrue(Game.run("/tp @s 8500.5 64 6.5", "/doorknock").contains("[chat] §e[The Stalker] No se encontró ninguna puerta exterior válida cerca o estás al aire libre."));
+	}
+
+	@Test
+	void stalkerEventsActOnWhatIsNearAndOnNothingElse() {
+		Game.run("/setblock 8003 64 8 minecraft:chest", "/summon minecraft:painting 8008 65 9", "/tp @s 8005.5 64 6.5", "hold minecraft:apple");
+		assertEquals(List.of("[blockevent] minecraft:chest 1 1 at 8003 64 8", "[sound] minecraft:block.chest.open at 8003.5 64.5 8.5"), about(Game.run("/stalkerevent chest", "tick 100"), "chest"));
+		assertEquals(List.of("[blockevent] minecraft:chest 1 0 at 8003 64 8", "[sound] minecraft:block.chest.close at 8003.5 64.5 8.5"), about(Game.run("tick"), "chest"));
+		assertEquals(List.of("[entity-] minecraft:painting", "[sound] minecraft:block.wood.break at 8008.5 65.5 9.5"), about(Game.run("/stalkerevent painting"), "["));
+		assertEquals(List.of("[sound] the_stalker:breath at 8005.5 64.5 6.5"), Game.run("/stalkerevent whisper"));
+		ItemStack held = Main.player.m_21205_();
+		String name = held.m_41786_().getString();
+		assertTrue(List.of("I AM HERE", "LOOK BEHIND YOU", "I SEE YOU", "TURN AROUND").stream().anyMatch(m -> name.equals("§k" + m.charAt(0) + "§r§4 " + m + " §r§k" + m.charAt(0))), name);
+		Game.run("tick 120");
+		assertTrue(held.m_41788_());
+		Game.run("tick");
+		assertFalse(held.m_41782_());
+		house(8100);
+		assertEquals(List.of("[sound] the_stalker:footstep at 8105.5 67.5 6.5", "[particle] minecraft:ash x30 at 8105.5 66.9 6.5"), Game.run("/tp @s 8105.5 64 6.5", "/stalkerevent ceiling").subList(1, 3));
+		assertEquals(List.of(), about(Game.run("/tp @s 8500.5 64 6.5", "hold minecraft:air", "/stalkerevent chest", "/stalkerevent ceiling", "/stalkerevent painting", "/stalkerevent whisper"),
+				"[blockevent]", "[sound]", "[particle]", "[entity"));
+	}
+
+	@Test
+	void nightIndoorsBringsTheEventsByThemselves() {
 		house(7800);
-		Game.run("/tp @s 7805.5 64 6.5", "look 0 0");
+		Game.run("/setblock 7803 64 8 minecraft:chest", "/tp @s 7805.5 64 6.5", "look 0 0");
 		List<String> out = new ArrayList<>();
-		for (int night = 0; night < 4; night++)
-			out.addAll(Game.run("/time set 13000", "tick 9000"));
-		for (String id : new String[] {"stalker_hand", "stalker_door", "tormentor_door"})
+		for (int day = 10; day < 26; day++)
+			out.addAll(Game.run("/time set " + (day * 24000 + 13000), "tick 9000"));
+		for (String id : new String[] {"stalker_hand", "stalker_door", "tormentor_door", "stalker_knocking_door"})
 			assertTrue(out.stream().anyMatch(l -> l.startsWith("[entity+] the_stalker:" + id + " #")), id);
+		assertTrue(out.stream().anyMatch(l -> l.startsWith("[blockevent] minecraft:chest 1 1 at 7803 64 8") || l.startsWith("[particle] minecraft:ash x30 at 7805.5 66.9 6.5")));
+		Game.run("/time set 1000", "tick 600");
 	}
 }

@@ -29,5 +29,5 @@ public class SoundEvents {
 	public static final SoundEvent f_11747_ = register("block.chest.close");
 	public static final SoundEvent f_11749_ = register("block.chest.open");
 	public static final SoundEvent f_12320_ = register("entity.player.breath");
-	public static final SoundEvent f_12634_ = register("block.wood.step");
+	public static final SoundEvent f_12634_ = register("block.wood.hit");
 }

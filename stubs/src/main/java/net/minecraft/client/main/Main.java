@@ -109,7 +109,8 @@ public class Main {
 				case "inv" -> {
 					for (int i = 0; i < player.m_150109_().m_6643_(); i++)
 						if (!player.m_150109_().m_8020_(i).m_41619_())
-							Output.line("[inv] " + i + ": " + player.m_150109_().m_8020_(i) + (i == player.m_150109_().f_35977_ ? " (held)" : ""));
+							Output.line("[inv] " + i + ": " + player.m_150109_().m_8020_(i) + (i == player.m_150109_().f_35977_ ? " (held)" : "")
+									+ (player.m_150109_().m_8020_(i).m_41788_() ? " '" + player.m_150109_().m_8020_(i).m_41786_().getString() + "'" : ""));
 				}
 				case "use" -> {
 					// With x y z: the block's face toward the player's eyes unless one is named, hit at that face's centre.
@@ -123,6 +124,11 @@ public class Main {
 						hit = new BlockHitResult(centre.m_82520_(face.m_122429_() * 0.5, face.m_122430_() * 0.5, face.m_122431_() * 0.5), face, pos, false);
 					}
 					Minecraft.m_91087_().startUseItem(hit);
+				}
+				case "sneak" -> {
+					// Held on the client and sent to the server, as the game's shift key is.
+					player.m_20260_(w[1].equals("on"));
+					Minecraft.m_91087_().f_91074_.m_20260_(w[1].equals("on"));
 				}
 				default -> {
 					if (!w[0].startsWith("/"))

@@ -3,6 +3,9 @@ package net.minecraft.world.item;
 
 import java.util.Objects;
 
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -84,7 +87,7 @@ public final class ItemStack {
 	}
 
 	public Component m_41786_() {
-		return Component.m_237115_(m_41720_().m_5524_());
+		return m_41788_() ? Component.m_237113_(JsonParser.parseString(tag.m_128469_("display").m_128461_("Name")).getAsString()) : Component.m_237115_(m_41720_().m_5524_());
 	}
 
 	public InteractionResult m_41661_(UseOnContext context) {
@@ -103,5 +106,28 @@ public final class ItemStack {
 	@Override
 	public String toString() {
 		return m_41613_() + " " + m_41720_();
+	}
+
+	// A custom name is kept as the game keeps it: JSON text under display.Name.
+	public ItemStack m_41714_(Component name) {
+		if (!m_41784_().m_128441_("display"))
+			tag.m_128365_("display", new CompoundTag());
+		tag.m_128469_("display").m_128359_("Name", new JsonPrimitive(name.getString()).toString());
+		return this;
+	}
+
+	public boolean m_41788_() {
+		return tag != null && tag.m_128469_("display").m_128441_("Name");
+	}
+
+	public void m_41787_() {
+		if (tag == null)
+			return;
+		CompoundTag display = tag.m_128469_("display");
+		display.m_128473_("Name");
+		if (display.m_128456_())
+			tag.m_128473_("display");
+		if (tag.m_128456_())
+			tag = null;
 	}
 }
