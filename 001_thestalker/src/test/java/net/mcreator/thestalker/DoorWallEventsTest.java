@@ -128,7 +128,7 @@ class DoorWallEventsTest {
 	@Test
 	void theTormentorDoorSeesAWiderConeThanTheDoorStalker() {
 		house(7700);
-		// The door's centre lies 61.3 degrees off this look: outside the stalker's 60 degree cone, inside the tormentor's 63.
+		// The door's centre lies 61.5 degrees off this look: outside the stalker's 60 degree cone, inside the tormentor's 63.
 		Game.run("/tp @s 7705.5 64 6.5", "look 119 0");
 		assertTrue(Game.run("/tormentordoor").contains(NO_DOOR));
 		assertTrue(Game.run("/doorstalk").contains("[chat] §a[The Stalker] stalker_door invocado exitosamente vía comando."));
