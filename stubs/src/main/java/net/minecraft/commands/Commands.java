@@ -46,6 +46,7 @@ public class Commands {
 				.then(m_82129_("block", BLOCK_STATE).executes(c -> fill(c, false)).then(m_82127_("hollow").executes(c -> fill(c, true)))))));
 		SummonCommand.register(dispatcher);
 		KillCommand.register(dispatcher);
+		TeleportCommand.register(dispatcher);
 		GiveCommand.register(dispatcher);
 		TeleportCommand.register(dispatcher);
 		TeleportCommand.registerFacing(dispatcher);

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.decoration.Painting;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, new ResourceLocation("player"), EntityDimensions.m_20395_(0.6F, 1.8F));
@@ -115,4 +116,6 @@ public class EntityType<T extends Entity> {
 		DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22276_, health).m_22268_(Attributes.f_22279_, speed).m_22265_());
 		return type;
 	}
+
+	public static final EntityType<Painting> PAINTING = vanilla("painting", Painting::new, 0.5F, 0.5F);
 }

@@ -18,6 +18,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -29,6 +31,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -294,5 +297,29 @@ public abstract class Level implements LevelAccessor {
 			}
 		}
 		return BlockHitResult.m_82426_(context.to, Direction.m_122366_(v[0], v[1], v[2]).m_122424_(), BlockPos.m_274446_(context.to));
+	}
+
+	// A level event (the number the game gives a sound or particle effect) sent to the clients.
+	public void m_5898_(Player except, int type, BlockPos pos, int data) {
+		if (!f_46443_)
+			Output.line("[levelevent] " + type + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	// A block event (a chest's lid: type 1, data the number of viewers) sent to the clients.
+	public void m_7696_(BlockPos pos, Block block, int type, int data) {
+		if (!f_46443_)
+			Output.line("[blockevent] " + ForgeRegistries.BLOCKS.getKey(block) + " " + type + " " + data + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	public DifficultyInstance m_6436_(BlockPos pos) {
+		return new DifficultyInstance();
+	}
+
+	public DamageSources m_269111_() {
+		return new DamageSources();
 	}
 }
