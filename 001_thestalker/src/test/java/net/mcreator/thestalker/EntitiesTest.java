@@ -153,14 +153,14 @@ class EntitiesTest {
 
 	@Test
 	void tormentorDoorStaysPutWhileFrozen() {
-		Game.run("/summon the_stalker:tormentor_door 5000.5 64 0.5");
+		Game.run("/summon the_stalker:tormentor_door 4500.5 64 0.5");
 		TormentorDoorEntity door = only(TormentorDoorEntity.class);
 		door.m_20334_(0.25, 0, 0);
 		Game.run("tick 5");
-		assertEquals(5000.5, door.m_20185_(), 1e-9);
+		assertEquals(4500.5, door.m_20185_(), 1e-9);
 		door.setFrozen(false);
 		door.m_20334_(0.25, 0, 0);
 		Game.run("tick 2");
-		assertEquals(5001.0, door.m_20185_(), 1e-9);
+		assertEquals(4501.0, door.m_20185_(), 1e-9);
 	}
 }

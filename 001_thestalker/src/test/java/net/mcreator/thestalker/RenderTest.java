@@ -62,10 +62,10 @@ class RenderTest {
 
 	@Test
 	void frameDrawsEachSummonedTypeWithItsModelTextureAndAnimation() {
-		playerAt(7000.5, 0.5);
+		playerAt(11000.5, 0.5);
 		List<String> ids = ForgeRegistries.ENTITY_TYPES.getKeys().stream().filter(k -> k.m_135827_().equals("the_stalker")).map(k -> k.m_135815_()).toList();
 		for (int i = 0; i < ids.size(); i++)
-			Game.run("/summon the_stalker:" + ids.get(i) + " " + (6980 + 2 * i) + " 64 10 {NoAI:1b}");
+			Game.run("/summon the_stalker:" + ids.get(i) + " " + (10980 + 2 * i) + " 64 10 {NoAI:1b}");
 		List<String> out = Game.run("tick", "frame");
 		assertFalse(out.stream().anyMatch(l -> l.startsWith("[missing resource]")), out::toString);
 		assertEquals(ids.size(), Game.count(out, "[render] "));
@@ -77,8 +77,8 @@ class RenderTest {
 
 	@Test
 	void frameLeavesOutInvisibleAndFarEntitiesAndReportsAMissingTexture() {
-		playerAt(7500.5, 0.5);
-		Game.run("/summon the_stalker:stalker 7500.5 64 10.5 {NoAI:1b,Invisible:1b}", "/summon the_stalker:tormentor 7500.5 64 90.5 {NoAI:1b}");
+		playerAt(11500.5, 0.5);
+		Game.run("/summon the_stalker:stalker 11500.5 64 10.5 {NoAI:1b,Invisible:1b}", "/summon the_stalker:tormentor 11500.5 64 90.5 {NoAI:1b}");
 		assertEquals(0, Game.count(Game.run("tick", "frame"), "[render] "));
 		only(StalkerEntity.class).m_6842_(false);
 		only(StalkerEntity.class).setTexture("nope");
@@ -90,13 +90,13 @@ class RenderTest {
 
 	@Test
 	void stalkerIdlesStandingRunsChasingAndTunnelwalksUnderALowCeiling() {
-		playerAt(8000.5, 0.5);
-		Game.run("/summon the_stalker:stalker 8000.5 64 15.5 {NoAI:1b}");
+		playerAt(12000.5, 0.5);
+		Game.run("/summon the_stalker:stalker 12000.5 64 15.5 {NoAI:1b}");
 		assertEquals("idle", stalkerAnimation("tick 3", "frame"));
-		Game.run("/kill @e[type=the_stalker:stalker]", "/summon the_stalker:stalker 8000.5 64 15.5");
+		Game.run("/kill @e[type=the_stalker:stalker]", "/summon the_stalker:stalker 12000.5 64 15.5");
 		assertEquals("run", stalkerAnimation("tick 3", "frame"));
-		playerAt(8100.5, 0.5);
-		Game.run("/kill @e[type=the_stalker:stalker]", "/fill 8097 66 -2 8104 66 20 minecraft:stone", "/summon the_stalker:stalker 8100.5 64 15.5");
+		playerAt(12600.5, 0.5);
+		Game.run("/kill @e[type=the_stalker:stalker]", "/fill 12597 66 -2 12604 66 20 minecraft:stone", "/summon the_stalker:stalker 12600.5 64 15.5");
 		assertEquals("tunnelwalk", stalkerAnimation("tick 3", "frame"));
 	}
 }
