@@ -77,10 +77,12 @@ class EntitiesTest {
 		long hits = Game.count(out, "[sound] minecraft:entity.player.hurt ");
 		assertTrue(hits >= 1);
 		assertEquals(20 - 6 * hits, Main.player.m_21223_(), 1e-4);
+		// The stalker's killing blow turns into the death jumpscare, at whose end the player dies.
 		out = Game.run("tick 100");
-		assertTrue(out.contains("[death] Dev by the_stalker:stalker #" + stalker.m_19879_()), out.toString());
-		assertEquals(1, deaths.size());
+		assertTrue(out.contains("[death] Dev by genericKill"), out.toString());
+		assertEquals(2, deaths.size());
 		assertTrue(deaths.get(0).getEntity() == Main.player && deaths.get(0).getSource().m_7639_() == stalker);
+		Game.run("click Respawn");
 	}
 
 	// The stalker stays still (NoAI); a wall hides the player but while the player walks out past it.

@@ -124,6 +124,10 @@ public class Minecraft {
 		f_91074_.m_7678_(serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_(), serverPlayer.m_146908_(), serverPlayer.m_146909_());
 		f_91074_.m_20256_(serverPlayer.m_20184_());
 		f_91074_.m_6858_(serverPlayer.m_20142_());
+		f_91074_.m_20124_(serverPlayer.m_20089_());
+		f_91074_.m_20260_(serverPlayer.m_6144_());
+		f_91074_.f_19797_ = serverPlayer.f_19797_;
+		serverPlayer.f_8906_.awaitingPositionFromClient = false;
 		syncInventory();
 	}
 

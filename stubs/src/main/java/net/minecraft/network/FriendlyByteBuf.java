@@ -19,4 +19,13 @@ public class FriendlyByteBuf {
 	public BlockPos m_130135_() {
 		return BlockPos.m_122022_(source.readLong());
 	}
+
+	public FriendlyByteBuf writeBoolean(boolean value) {
+		source.writeBoolean(value);
+		return this;
+	}
+
+	public boolean readBoolean() {
+		return source.readBoolean();
+	}
 }

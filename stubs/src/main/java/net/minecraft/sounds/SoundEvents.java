@@ -25,4 +25,6 @@ public class SoundEvents {
 		ForgeRegistries.SOUND_EVENTS.register(sound.m_11660_(), sound);
 		return sound;
 	}
+
+	public static final SoundEvent f_11942_ = register("item.flintandsteel.use");
 }

@@ -161,9 +161,9 @@ public class MissionHideProcedure {
         Player player = event.player;
         LevelAccessor world = player.m_9236_();
 
-        if (isMissionActive) {
-            // The countdown drops once for every player tick it sees. The stalker spawns next to
-            // whichever player's tick brings it to zero.
+        if (isMissionActive && !world.m_5776_()) {
+            // The countdown drops once for every server player tick it sees. The stalker spawns
+            // next to whichever player's tick brings it to zero.
             remainingTimeTicks--;
             if (remainingTimeTicks <= 0) {
                 isMissionActive = false;

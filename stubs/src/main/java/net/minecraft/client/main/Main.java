@@ -124,6 +124,8 @@ public class Main {
 					}
 					Minecraft.m_91087_().startUseItem(hit);
 				}
+				case "sneak" -> player.m_20260_(w[1].equals("on"));
+				case "data" -> Output.line("[data] " + player.getPersistentData());
 				default -> {
 					if (!w[0].startsWith("/"))
 						throw new IllegalArgumentException("unknown verb " + w[0]);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MultiPlayerGameMode: the client's uses and menu clicks, each done on the client and then sent to the server, which does its own.
+// Stand-in for Minecraft 1.20.1's MultiPlayerGameMode: the client's uses and menu clicks, each done on the client and then sent to the server, which does its own (a use on a block only while it is not waiting for the client to take a teleport).
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
@@ -17,7 +17,8 @@ public class MultiPlayerGameMode {
 
 	public InteractionResult m_233732_(LocalPlayer player, InteractionHand hand, BlockHitResult hit) {
 		InteractionResult result = ServerPlayerGameMode.useItemOn(player, player.m_9236_(), hand, hit);
-		ServerPlayerGameMode.useItemOn(server(player), server(player).m_9236_(), hand, hit);
+		if (!server(player).f_8906_.awaitingPositionFromClient)
+			ServerPlayerGameMode.useItemOn(server(player), server(player).m_9236_(), hand, hit);
 		return result;
 	}
 

@@ -20,4 +20,8 @@ public class ServerGamePacketListenerImpl {
 		if (client.player == player)
 			((Packet<ClientGamePacketListener>) packet).m_5797_(client);
 	}
+
+	// Set when the server moved the player, until the client has taken the new position; meanwhile the
+	// player's uses on blocks are ignored.
+	public volatile boolean awaitingPositionFromClient;
 }

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import net.minecraft.client.main.Output;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -344,6 +345,10 @@ public abstract class Entity implements CommandSource {
 	// Moves by (dx, dy, dz), each axis in turn (y, x, z) stopped by the collision boxes of the blocks
 	// in the way; boxes the entity is already inside do not stop it. Plays a step every 1/0.6 blocks walked.
 	public void move(double dx, double dy, double dz) {
+		if (f_19794_) {
+			m_6034_(x + dx, y + dy, z + dz);
+			return;
+		}
 		AABB box = m_20191_();
 		double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_}, d = {dx, dy, dz};
 		List<AABB> walls = new ArrayList<>();
@@ -447,5 +452,35 @@ public abstract class Entity implements CommandSource {
 	}
 
 	protected void m_7380_(CompoundTag tag) {
+	}
+
+	public void m_5616_(float rot) {
+	}
+
+	// The unit vector of where the entity looks, from its pitch and yaw (yaw 0 faces +z).
+	public Vec3 m_20252_(float partialTicks) {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	// noPhysics: moves pass through blocks. fallDistance: nothing falls here, so it is only held.
+	public boolean f_19794_;
+	public float f_19789_;
+	private volatile Pose pose = Pose.STANDING;
+
+	public Pose m_20089_() {
+		return pose;
+	}
+
+	public void m_20124_(Pose pose) {
+		this.pose = pose;
+	}
+
+	// Turns to face the target from the feet or the eyes.
+	public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
+		double dx = target.f_82479_ - x, dy = target.f_82480_ - (anchor == EntityAnchorArgument.Anchor.EYES ? y + m_20192_() : y), dz = target.f_82481_ - z;
+		m_146926_((float) Math.IEEEremainder(-Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))), 360));
+		m_146922_((float) Math.IEEEremainder(Math.toDegrees(Math.atan2(dz, dx)) - 90, 360));
+		m_5616_(yRot);
 	}
 }

@@ -3,8 +3,10 @@ package net.minecraft.world.entity;
 
 import java.util.function.BiFunction;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -101,5 +103,15 @@ public class EntityType<T extends Entity> {
 		EntityType<T> type = new EntityType<>(factory, new ResourceLocation(name), EntityDimensions.m_20395_(width, height));
 		ForgeRegistries.ENTITY_TYPES.register(type.fixedId, type);
 		return type;
+	}
+
+	// Makes the entity at the centre of the block's floor, turned a random way, and adds it to the level.
+	public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+		T entity = m_20615_(level);
+		if (entity != null) {
+			entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+			level.m_7967_(entity);
+		}
+		return entity;
 	}
 }

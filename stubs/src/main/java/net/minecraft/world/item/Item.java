@@ -22,6 +22,7 @@ public class Item implements ItemLike {
 
 	public Item(Properties properties) {
 		this.maxStackSize = properties.maxStackSize;
+		this.maxDamage = properties.maxDamage;
 	}
 
 	public static Item m_41439_(Block block) {
@@ -73,5 +74,16 @@ public class Item implements ItemLike {
 		public Properties m_41497_(Rarity rarity) {
 			return this;
 		}
+
+		int maxDamage;
+
+		// A durability: the item wears, one to a stack.
+		public Properties m_41503_(int durability) {
+			maxDamage = durability;
+			maxStackSize = 1;
+			return this;
+		}
 	}
+
+	final int maxDamage;
 }

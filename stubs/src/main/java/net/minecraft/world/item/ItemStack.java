@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.Objects;
+import java.util.function.Consumer;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -9,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -103,5 +105,23 @@ public final class ItemStack {
 	@Override
 	public String toString() {
 		return m_41613_() + " " + m_41720_();
+	}
+
+	public boolean m_150930_(Item other) {
+		return m_41720_() == other;
+	}
+
+	// Wears by amount (not for a player who builds instantly, nor on the client): the tag's Damage grows
+	// and at the item's durability the item breaks, one used up.
+	public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+		if (entity.m_9236_().m_5776_() || entity instanceof Player p && p.m_150110_().f_35937_ || item.maxDamage <= 0)
+			return;
+		int damage = m_41784_().m_128451_("Damage") + amount;
+		m_41784_().m_128405_("Damage", damage);
+		if (damage >= item.maxDamage) {
+			onBroken.accept(entity);
+			m_41774_(1);
+			m_41784_().m_128405_("Damage", 0);
+		}
 	}
 }

@@ -19,4 +19,11 @@ public class Items {
 		ForgeRegistries.ITEMS.register(new ResourceLocation(name), item);
 		return item;
 	}
+
+	public static final Item f_42409_ = reg("flint_and_steel", new FlintAndSteelItem(new Item.Properties().m_41503_(64)));
+
+	private static Item reg(String name, Item item) {
+		ForgeRegistries.ITEMS.register(new ResourceLocation(name), item);
+		return item;
+	}
 }

@@ -252,7 +252,7 @@ public abstract class Level implements LevelAccessor {
 		return found;
 	}
 
-	// The first block collision box along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
+	// The first block collision box (or outline) along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
 	public BlockHitResult m_45547_(ClipContext context) {
 		Vec3 from = context.from, d = context.to.m_82546_(from);
 		double[] o = {from.f_82479_, from.f_82480_, from.f_82481_}, v = {d.f_82479_, d.f_82480_, d.f_82481_};
@@ -265,7 +265,7 @@ public abstract class Level implements LevelAccessor {
 			last = pos;
 			double best = 2;
 			int axis = -1;
-			for (AABB b : m_8055_(pos).m_60812_(this, pos).m_83299_()) {
+			for (AABB b : (context.block == ClipContext.Block.OUTLINE ? m_8055_(pos).m_60808_(this, pos) : m_8055_(pos).m_60812_(this, pos)).m_83299_()) {
 				double[] lo = {b.f_82288_ + pos.m_123341_(), b.f_82289_ + pos.m_123342_(), b.f_82290_ + pos.m_123343_()};
 				double[] hi = {b.f_82291_ + pos.m_123341_(), b.f_82292_ + pos.m_123342_(), b.f_82293_ + pos.m_123343_()};
 				double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62) that receives chat and action-bar messages.
+// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62, 0.4 when swimming) that receives chat and action-bar messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.client.main.Output;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.world.InteractionHand;
@@ -34,7 +35,7 @@ public abstract class Player extends LivingEntity {
 
 	@Override
 	public float m_20192_() {
-		return 1.62F;
+		return m_20089_() == Pose.SWIMMING ? 0.4F : 1.62F;
 	}
 
 	@Override
@@ -125,5 +126,9 @@ public abstract class Player extends LivingEntity {
 	public void m_8119_() {
 		super.m_8119_();
 		inventory.m_36068_();
+	}
+
+	public boolean m_7500_() {
+		return abilities.f_35937_;
 	}
 }
