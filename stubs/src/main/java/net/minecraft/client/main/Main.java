@@ -130,6 +130,7 @@ public class Main {
 					player.m_20260_(w[1].equals("on"));
 					Minecraft.m_91087_().f_91074_.m_20260_(w[1].equals("on"));
 				}
+				case "data" -> Output.line("[data] " + player.getPersistentData());
 				default -> {
 					if (!w[0].startsWith("/"))
 						throw new IllegalArgumentException("unknown verb " + w[0]);

@@ -3,8 +3,10 @@ package net.minecraft.world.entity;
 
 import java.util.function.BiFunction;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -118,4 +120,14 @@ public class EntityType<T extends Entity> {
 	}
 
 	public static final EntityType<Painting> PAINTING = vanilla("painting", Painting::new, 0.5F, 0.5F);
+
+	// Makes the entity at the centre of the block's floor, turned a random way, and adds it to the level.
+	public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+		T entity = m_20615_(level);
+		if (entity != null) {
+			entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+			level.m_7967_(entity);
+		}
+		return entity;
+	}
 }

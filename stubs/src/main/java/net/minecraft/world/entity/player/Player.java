@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62) that receives chat and action-bar messages.
+// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62, 0.4 when swimming) that receives chat and action-bar messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.client.main.Output;
@@ -7,6 +7,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.world.InteractionHand;
@@ -36,7 +37,7 @@ public abstract class Player extends LivingEntity {
 
 	@Override
 	public float m_20192_() {
-		return 1.62F;
+		return m_20089_() == Pose.SWIMMING ? 0.4F : 1.62F;
 	}
 
 	@Override
@@ -133,5 +134,9 @@ public abstract class Player extends LivingEntity {
 	public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
 		if (!m_9236_().m_5776_() && sound != null)
 			Output.line("[sound] " + sound.m_11660_() + " at " + Output.at(m_20185_(), m_20186_(), m_20189_()));
+	}
+
+	public boolean m_7500_() {
+		return abilities.f_35937_;
 	}
 }
