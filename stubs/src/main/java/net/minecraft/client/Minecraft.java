@@ -148,4 +148,10 @@ public class Minecraft {
 			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY));
 		}
 	}
+
+	public final Options options = f_91066_;
+
+	public static Minecraft getInstance() {
+		return m_91087_();
+	}
 }

@@ -8,4 +8,7 @@ public class Options {
 	public OptionInstance<Double> m_231927_() {
 		return gamma;
 	}
+
+	// The language setting under its other name; nothing here changes the language, so both stay en_us.
+	public String languageCode = f_92075_;
 }

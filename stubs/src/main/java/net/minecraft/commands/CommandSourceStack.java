@@ -108,4 +108,8 @@ public class CommandSourceStack {
 		if (!silent && source.m_7028_())
 			Output.line("[command error] " + message.getString());
 	}
+
+	public boolean hasPermission(int level) {
+		return m_6761_(level);
+	}
 }

@@ -5,8 +5,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.resources.ResourceKey;
@@ -20,7 +21,7 @@ import net.minecraftforge.event.TickEvent;
 public class MinecraftServer {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final List<ServerPlayer> players = new ArrayList<>();
-	private final Queue<Runnable> work = new ConcurrentLinkedQueue<>();
+	private final BlockingQueue<Runnable> work = new LinkedBlockingQueue<>();
 	private final Commands commands = new Commands();
 	private Thread thread;
 
@@ -82,5 +83,11 @@ public class MinecraftServer {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
 		}
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+	}
+
+	// Until the given time, runs work as it is queued, as the game's server does while it waits for its next tick.
+	public void runQueuedWork(long untilNanos) throws InterruptedException {
+		for (Runnable task; (task = work.poll(untilNanos - System.nanoTime(), TimeUnit.NANOSECONDS)) != null;)
+			task.run();
 	}
 }

@@ -7,6 +7,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class SoundEvents {
 	public static final SoundEvent f_12323_ = register("entity.player.hurt");
 	public static final SoundEvent f_12630_ = register("block.wood.break");
+	public static final SoundEvent f_11983_ = register("block.glass.break");
 
 	private static SoundEvent register(String id) {
 		SoundEvent sound = SoundEvent.m_262824_(new ResourceLocation(id));

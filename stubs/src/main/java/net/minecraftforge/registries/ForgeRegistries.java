@@ -22,5 +22,6 @@ public class ForgeRegistries {
 	public static void bootstrapVanilla() {
 		MobEffects.f_19597_.hashCode();
 		Blocks.f_50016_.hashCode();
+		EntityType.f_20510_.hashCode();
 	}
 }

@@ -63,4 +63,5 @@ public class TheStalkerModSounds {
 	public static final RegistryObject<SoundEvent> FLASHLIGHTON = REGISTRY.register("flashlighton", () -> SoundEvent.m_262824_(new ResourceLocation("the_stalker", "flashlighton")));
 	public static final RegistryObject<SoundEvent> BOXOPEN = REGISTRY.register("boxopen", () -> SoundEvent.m_262824_(new ResourceLocation("the_stalker", "boxopen")));
 	public static final RegistryObject<SoundEvent> STALKER_HURT = REGISTRY.register("stalker_hurt", () -> SoundEvent.m_262824_(new ResourceLocation("the_stalker", "stalker_hurt")));
+	public static final RegistryObject<SoundEvent> XBLOCKSAWAY = REGISTRY.register("xblocksaway", () -> SoundEvent.m_262824_(new ResourceLocation("the_stalker", "xblocksaway")));
 }

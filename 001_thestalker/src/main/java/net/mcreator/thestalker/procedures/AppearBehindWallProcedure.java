@@ -385,7 +385,7 @@ public class AppearBehindWallProcedure {
             // that has already happened.
             try {
                 world.playSound(null, startSpawnPos,
-                        BuiltInRegistries.SOUND_EVENT.get(new ResourceLocation("thestalker", "dissapear")),
+                        BuiltInRegistries.SOUND_EVENT.get(new ResourceLocation("the_stalker", "dissapear")),
                         SoundSource.HOSTILE, 1.0F, 1.0F);
             } catch (Exception ignored) {}
 

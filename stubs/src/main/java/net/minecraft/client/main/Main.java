@@ -15,7 +15,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -59,7 +61,7 @@ public class Main {
 					while (System.nanoTime() < end) {
 						long next = System.nanoTime() + 50_000_000L;
 						tick();
-						Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000L));
+						server.runQueuedWork(next);
 					}
 				}
 				case "frame", "screen", "click", "key", "scroll" -> ClientConsole.run(w);
@@ -88,6 +90,18 @@ public class Main {
 					for (Entity e : level().entities())
 						if (e != player && e.m_20280_(player) <= 128 * 128)
 							Output.line("[entity] " + e.m_6095_() + " #" + e.m_19879_() + " at " + Output.at(e.m_20185_(), e.m_20186_(), e.m_20189_()));
+				}
+				case "sleep" -> {
+					BlockPos pos = pos(w);
+					BlockState state = level().m_8055_(pos);
+					if (!(state.m_60734_() instanceof BedBlock))
+						throw new IllegalArgumentException("no bed at " + pos.m_123344_());
+					// As using a bed: the sleeper lies on its head half.
+					player.m_5802_(state.m_61143_(BedBlock.f_49440_) == BedPart.HEAD ? pos : pos.m_121945_(state.m_61143_(BedBlock.f_54117_)));
+				}
+				case "wake" -> {
+					if (player.m_5803_())
+						player.m_6145_(true, true);
 				}
 				default -> {
 					if (!w[0].startsWith("/"))

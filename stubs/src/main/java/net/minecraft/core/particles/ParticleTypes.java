@@ -6,6 +6,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class ParticleTypes {
 	public static final SimpleParticleType f_123762_ = register("smoke");
+	public static final SimpleParticleType f_123755_ = register("large_smoke");
+	public static final SimpleParticleType f_123759_ = register("poof");
 
 	private static SimpleParticleType register(String name) {
 		SimpleParticleType type = new SimpleParticleType(false);

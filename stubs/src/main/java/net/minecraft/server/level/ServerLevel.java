@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.main.Output;
@@ -78,5 +79,16 @@ public class ServerLevel extends Level {
 			if (state.m_60713_(t.block))
 				t.block.m_213897_(state, this, t.pos, f_46441_);
 		}
+	}
+
+	public Entity m_8791_(UUID uuid) {
+		for (Entity e : entities)
+			if (e.m_20148_().equals(uuid))
+				return e;
+		return null;
+	}
+
+	public Entity getEntity(UUID uuid) {
+		return m_8791_(uuid);
 	}
 }

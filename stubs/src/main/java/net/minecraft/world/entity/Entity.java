@@ -27,6 +27,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
@@ -333,7 +334,7 @@ public abstract class Entity implements CommandSource {
 		f_19856_ = z;
 		f_19859_ = yRot;
 		f_19860_ = xRot;
-		f_19797_++;
+		tickCount = ++f_19797_;
 		if (f_19802_ > 0)
 			f_19802_--;
 		move(deltaMovement.f_82479_, deltaMovement.f_82480_, deltaMovement.f_82481_);
@@ -390,5 +391,162 @@ public abstract class Entity implements CommandSource {
 		removed = true;
 		if (level != null && level.removeEntity(this))
 			Output.line("[entity-] " + type + " #" + id);
+	}
+
+	public int tickCount;
+	public float yRotO, xRotO;
+	private final RandomSource random = RandomSource.m_216327_();
+
+	// The entity type's id as saved with the entity; players are not saved that way.
+	public String m_20078_() {
+		return type == EntityType.f_20532_ ? null : type.toString();
+	}
+
+	// The unit vector of where the entity looks, from its pitch and yaw (yaw 0 faces +z).
+	public Vec3 m_20154_() {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public double m_20188_() {
+		return y + m_20192_();
+	}
+
+	public Vec3 m_146892_() {
+		return new Vec3(x, m_20188_(), z);
+	}
+
+	public double m_20270_(Entity other) {
+		return Math.sqrt(m_20280_(other));
+	}
+
+	public void m_5616_(float rot) {
+	}
+
+	public void m_5618_(float rot) {
+	}
+
+	public void m_6027_(double x, double y, double z) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	public void m_6074_() {
+		m_146870_();
+	}
+
+	public RandomSource m_217043_() {
+		return random;
+	}
+
+	public boolean addTag(String tag) {
+		return m_20049_(tag);
+	}
+
+	public Set<String> getTags() {
+		return m_19880_();
+	}
+
+	public void discard() {
+		m_146870_();
+	}
+
+	public boolean isAlive() {
+		return m_6084_();
+	}
+
+	public double distanceToSqr(Entity other) {
+		return m_20280_(other);
+	}
+
+	public AABB getBoundingBox() {
+		return m_20191_();
+	}
+
+	public Vec3 getDeltaMovement() {
+		return m_20184_();
+	}
+
+	public String getEncodeId() {
+		return m_20078_();
+	}
+
+	public float getEyeHeight() {
+		return m_20192_();
+	}
+
+	public double getEyeY() {
+		return m_20188_();
+	}
+
+	public Vec3 getLookAngle() {
+		return m_20154_();
+	}
+
+	public RandomSource getRandom() {
+		return m_217043_();
+	}
+
+	public Vec2 getRotationVector() {
+		return m_20155_();
+	}
+
+	public UUID getUUID() {
+		return m_20148_();
+	}
+
+	public double getX() {
+		return m_20185_();
+	}
+
+	public double getY() {
+		return m_20186_();
+	}
+
+	public double getZ() {
+		return m_20189_();
+	}
+
+	public float getXRot() {
+		return m_146909_();
+	}
+
+	public float getYRot() {
+		return m_146908_();
+	}
+
+	public Level level() {
+		return m_9236_();
+	}
+
+	public void moveTo(double x, double y, double z, float yRot, float xRot) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	public Vec3 position() {
+		return m_20182_();
+	}
+
+	public void sendSystemMessage(Component message) {
+		m_213846_(message);
+	}
+
+	public void setPos(double x, double y, double z) {
+		m_6034_(x, y, z);
+	}
+
+	public void setXRot(float value) {
+		m_146926_(value);
+	}
+
+	public void setYRot(float value) {
+		m_146922_(value);
+	}
+
+	public void setYBodyRot(float rot) {
+		m_5618_(rot);
+	}
+
+	public void setYHeadRot(float rot) {
+		m_5616_(rot);
 	}
 }

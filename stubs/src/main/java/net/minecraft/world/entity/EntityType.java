@@ -3,8 +3,16 @@ package net.minecraft.world.entity;
 
 import java.util.function.BiFunction;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -90,5 +98,33 @@ public class EntityType<T extends Entity> {
 		public EntityType<T> m_20712_(String id) {
 			return new EntityType<>(factory, null, dimensions);
 		}
+	}
+
+	public static final EntityType<Pig> f_20510_ = animal("pig", Pig::new, 0.9F, 0.9F, 10.0, 0.25);
+	public static final EntityType<Cow> f_20557_ = animal("cow", Cow::new, 0.9F, 1.4F, 10.0, 0.2);
+	public static final EntityType<Sheep> f_20520_ = animal("sheep", Sheep::new, 0.9F, 1.3F, 8.0, 0.23);
+	public static final EntityType<Chicken> f_20555_ = animal("chicken", Chicken::new, 0.4F, 0.7F, 4.0, 0.25);
+	public static final EntityType<Pig> PIG = f_20510_;
+
+	// A vanilla animal, registered as minecraft:<name> with its size, health and speed.
+	private static <T extends Mob> EntityType<T> animal(String name, EntityFactory<T> factory, float width, float height, double health, double speed) {
+		EntityType<T> type = new EntityType<>(factory, null, EntityDimensions.m_20395_(width, height));
+		ForgeRegistries.ENTITY_TYPES.register(new ResourceLocation(name), type);
+		DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22276_, health).m_22268_(Attributes.f_22279_, speed).m_22265_());
+		return type;
+	}
+
+	// Makes the entity at the centre of the block's floor, turned a random way, and adds it to the level.
+	public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+		T entity = m_20615_(level);
+		if (entity != null) {
+			entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+			level.m_7967_(entity);
+		}
+		return entity;
+	}
+
+	public T create(Level level) {
+		return m_20615_(level);
 	}
 }

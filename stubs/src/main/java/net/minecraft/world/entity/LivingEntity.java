@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.main.Output;
@@ -19,6 +20,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -195,5 +198,51 @@ public abstract class LivingEntity extends Entity {
 			if (attribute != null && attributes.containsKey(attribute))
 				attributes.get(attribute).m_22100_(entry.m_128459_("Base"));
 		}
+	}
+
+	public float yBodyRot, yBodyRotO, yHeadRotO;
+	private volatile BlockPos sleepingPos;
+
+	@Override
+	public void m_6074_() {
+		m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
+	}
+
+	public boolean m_5803_() {
+		return sleepingPos != null;
+	}
+
+	public Optional<BlockPos> m_21257_() {
+		return Optional.ofNullable(sleepingPos);
+	}
+
+	// Lies down on the bed at pos (marked occupied), still.
+	public void m_5802_(BlockPos pos) {
+		BlockState state = m_9236_().m_8055_(pos);
+		if (state.m_60734_() instanceof BedBlock)
+			m_9236_().m_7731_(pos, state.m_61124_(BedBlock.f_49441_, true), 3);
+		m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.6875, pos.m_123343_() + 0.5);
+		m_20256_(Vec3.f_82478_);
+		sleepingPos = pos;
+	}
+
+	// Gets up: the bed is no longer occupied, and the sleeper stands on it.
+	public void m_5796_() {
+		BlockPos pos = sleepingPos;
+		if (pos != null) {
+			BlockState state = m_9236_().m_8055_(pos);
+			if (state.m_60734_() instanceof BedBlock)
+				m_9236_().m_7731_(pos, state.m_61124_(BedBlock.f_49441_, false), 3);
+			m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5625, pos.m_123343_() + 0.5);
+		}
+		sleepingPos = null;
+	}
+
+	public boolean isSleeping() {
+		return m_5803_();
+	}
+
+	public Optional<BlockPos> getSleepingPos() {
+		return m_21257_();
 	}
 }

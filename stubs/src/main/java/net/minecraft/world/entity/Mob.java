@@ -5,6 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
@@ -59,5 +60,15 @@ public abstract class Mob extends LivingEntity {
 		super.m_7378_(tag);
 		noAi = tag.m_128471_("NoAI");
 		persistenceRequired = tag.m_128471_("PersistenceRequired");
+	}
+
+	private final PathNavigation navigation = new PathNavigation(this);
+
+	public PathNavigation m_21573_() {
+		return navigation;
+	}
+
+	public void setNoAi(boolean noAi) {
+		m_21557_(noAi);
 	}
 }

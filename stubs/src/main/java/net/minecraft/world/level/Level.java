@@ -1,14 +1,17 @@
 // Stand-in for Minecraft 1.20.1's Level: a dimension's entities, time and sounds.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import net.minecraft.client.main.Output;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -21,6 +24,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -201,5 +208,118 @@ public abstract class Level implements LevelAccessor {
 
 	public boolean isNight() {
 		return m_46462_();
+	}
+
+	// The entities of the class whose boxes meet the box and pass the filter.
+	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+		List<T> found = new ArrayList<>();
+		for (Entity e : entities)
+			if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e)))
+				found.add(type.cast(e));
+		return found;
+	}
+
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	public List<Entity> m_45933_(Entity except, AABB box) {
+		return m_6443_(Entity.class, box, e -> e != except);
+	}
+
+	// True when no block collision box meets the box.
+	public boolean m_45772_(AABB box) {
+		for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.f_82288_), (int) Math.floor(box.f_82289_), (int) Math.floor(box.f_82290_), (int) Math.floor(box.f_82291_),
+				(int) Math.floor(box.f_82292_), (int) Math.floor(box.f_82293_)))
+			for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_())
+				if (new AABB(b.f_82288_ + p.m_123341_(), b.f_82289_ + p.m_123342_(), b.f_82290_ + p.m_123343_(), b.f_82291_ + p.m_123341_(), b.f_82292_ + p.m_123342_(),
+						b.f_82293_ + p.m_123343_()).m_82381_(box))
+					return false;
+		return true;
+	}
+
+	public FluidState m_6425_(BlockPos pos) {
+		return m_8055_(pos).m_60819_();
+	}
+
+	// The first block collision box along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
+	public BlockHitResult m_45547_(ClipContext context) {
+		Vec3 from = context.from, d = context.to.m_82546_(from);
+		double[] o = {from.f_82479_, from.f_82480_, from.f_82481_}, v = {d.f_82479_, d.f_82480_, d.f_82481_};
+		int steps = (int) Math.ceil(d.m_82553_() / 0.05);
+		BlockPos last = null;
+		for (int i = 0; i <= steps; i++) {
+			BlockPos pos = BlockPos.m_274446_(from.m_82549_(d.m_82490_((double) i / Math.max(1, steps))));
+			if (pos.equals(last))
+				continue;
+			last = pos;
+			double best = 2;
+			int axis = -1;
+			for (AABB b : m_8055_(pos).m_60812_(this, pos).m_83299_()) {
+				double[] lo = {b.f_82288_ + pos.m_123341_(), b.f_82289_ + pos.m_123342_(), b.f_82290_ + pos.m_123343_()};
+				double[] hi = {b.f_82291_ + pos.m_123341_(), b.f_82292_ + pos.m_123342_(), b.f_82293_ + pos.m_123343_()};
+				double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;
+				int enterAxis = -1;
+				for (int a = 0; a < 3; a++) {
+					if (Math.abs(v[a]) < 1e-9) {
+						if (o[a] < lo[a] || o[a] > hi[a])
+							exit = -1;
+						continue;
+					}
+					double t1 = (lo[a] - o[a]) / v[a], t2 = (hi[a] - o[a]) / v[a];
+					if (Math.min(t1, t2) > enter) {
+						enter = Math.min(t1, t2);
+						enterAxis = a;
+					}
+					exit = Math.min(exit, Math.max(t1, t2));
+				}
+				if (enter >= 0 && enter <= exit && enter <= 1 && enter < best) {
+					best = enter;
+					axis = enterAxis;
+				}
+			}
+			if (axis >= 0) {
+				Direction face = axis == 0 ? (v[0] > 0 ? Direction.WEST : Direction.EAST) : axis == 1 ? (v[1] > 0 ? Direction.DOWN : Direction.UP) : (v[2] > 0 ? Direction.NORTH : Direction.SOUTH);
+				return new BlockHitResult(from.m_82549_(d.m_82490_(best)), face, pos, false);
+			}
+		}
+		return BlockHitResult.m_82426_(context.to, Direction.m_122366_(v[0], v[1], v[2]).m_122424_(), BlockPos.m_274446_(context.to));
+	}
+
+	// The world spawn, where the player logs in.
+	public BlockPos m_220360_() {
+		return new BlockPos(0, 64, 0);
+	}
+
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
+
+	public long getDayTime() {
+		return m_46468_();
+	}
+
+	public long getGameTime() {
+		return m_46467_();
+	}
+
+	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+		return m_6443_(type, box, filter);
+	}
+
+	public boolean addFreshEntity(Entity entity) {
+		return m_7967_(entity);
+	}
+
+	public Player getNearestPlayer(Entity entity, double distance) {
+		return m_45930_(entity, distance);
+	}
+
+	public BlockPos getSharedSpawnPos() {
+		return m_220360_();
+	}
+
+	public RandomSource getRandom() {
+		return m_213780_();
 	}
 }

@@ -3,9 +3,13 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.client.main.Output;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
 
 public abstract class Player extends LivingEntity {
 	private final String name;
@@ -74,5 +78,20 @@ public abstract class Player extends LivingEntity {
 
 	public void m_6858_(boolean sprinting) {
 		this.sprinting = sprinting;
+	}
+
+	// A sound that only this player hears, where it stands.
+	public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+		if (!m_9236_().m_5776_() && sound != null)
+			Output.line("[sound] " + sound.m_11660_() + " at " + Output.at(m_20185_(), m_20186_(), m_20189_()));
+	}
+
+	public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
+		MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this));
+		m_5796_();
+	}
+
+	public void displayClientMessage(Component message, boolean actionBar) {
+		m_5661_(message, actionBar);
 	}
 }

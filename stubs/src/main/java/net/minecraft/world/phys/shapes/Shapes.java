@@ -44,6 +44,8 @@ public final class Shapes {
 	// True when the boxes together cover exactly the unit cube: none reaches outside it and every
 	// cell between their edges lies inside one of them.
 	public static boolean fillsBlock(List<AABB> boxes) {
+		if (boxes.size() == 1 && boxes.get(0).equals(BLOCK.boxes.get(0)))
+			return true;
 		TreeSet<Double> xs = new TreeSet<>(List.of(0.0, 1.0)), ys = new TreeSet<>(xs), zs = new TreeSet<>(xs);
 		for (AABB b : boxes) {
 			if (b.f_82288_ < 0 || b.f_82289_ < 0 || b.f_82290_ < 0 || b.f_82291_ > 1 || b.f_82292_ > 1 || b.f_82293_ > 1)

@@ -12,6 +12,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -109,5 +110,9 @@ public class BlockState {
 	@Override
 	public String toString() {
 		return BlockStateParser.m_116769_(this);
+	}
+
+	public FluidState m_60819_() {
+		return FluidState.EMPTY;
 	}
 }
