@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.thestalker.procedures.WatchingProcedure;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
@@ -42,10 +44,26 @@ class AppearancesTest {
 	}
 
 	@BeforeEach
-	@AfterEach
 	void clear() {
 		Game.run("walk 0 0", "look 0 0", "/time set 1000", "/kill @e[type=!minecraft:player]");
 		Main.player.getPersistentData().m_128473_("stalkerWarningActive");
+	}
+
+	@AfterEach
+	void back() {
+		clear();
+		settle();
+		playerAt(0.5, 0.5);
+	}
+
+	// Lets the threads of watching stalkers (from /watching or their own timer) end here, not in another test:
+	// with their stalker gone a watcher stops, but one already spotted still sends a stalker after 4 s.
+	static void settle() {
+		Game.run("/kill @e[type=!minecraft:player]");
+		for (long end = System.nanoTime() + 20_000_000_000L; System.nanoTime() < end && Thread.getAllStackTraces().values().stream()
+				.anyMatch(t -> Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(WatchingProcedure.class.getName())));)
+			Game.run("wait 0.2");
+		Game.run("/kill @e[type=!minecraft:player]");
 	}
 
 	@Test

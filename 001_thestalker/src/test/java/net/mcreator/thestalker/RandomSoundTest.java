@@ -30,5 +30,6 @@ class RandomSoundTest {
 		for (int i = 1; i < when.size(); i++)
 			assertTrue(when.get(i) - when.get(i - 1) >= 1200, "gap " + when);
 		assertEquals(day, Main.player.getPersistentData().m_128454_("stalkerUltimoDiaSound"));
+		AppearancesTest.settle();
 	}
 }

@@ -44,9 +44,13 @@ public class Block extends BlockBehaviour {
 		return Shapes.fillsBlock(shape.m_83299_());
 	}
 
+	private String descriptionId;
+
 	public String m_7705_() {
-		ResourceLocation id = ForgeRegistries.BLOCKS.getKey(this);
-		return id == null ? "block.unregistered" : "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
+		ResourceLocation id = descriptionId == null ? ForgeRegistries.BLOCKS.getKey(this) : null;
+		if (id != null)
+			descriptionId = "block." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
+		return descriptionId == null ? "block.unregistered" : descriptionId;
 	}
 
 	@Override
