@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import net.mcreator.thestalker.procedures.WatchingProcedure;
 import net.minecraft.client.main.Main;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
