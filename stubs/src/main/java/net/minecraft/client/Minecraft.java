@@ -1,7 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client): a local player and level mirroring the integrated server, the open screen, options, window, font, sounds, queued work, the client tick and one recorded frame.
 package net.minecraft.client;
 
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -12,13 +15,29 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Output;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -27,6 +46,7 @@ import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
 
 public class Minecraft {
 	private static final Minecraft INSTANCE = new Minecraft();
@@ -77,6 +97,8 @@ public class Minecraft {
 	}
 
 	public void m_91152_(Screen screen) {
+		if (f_91080_ != null)
+			f_91080_.m_7861_();
 		f_91080_ = screen;
 		Output.line("[screen] " + (screen == null ? "none" : screen.getClass().getSimpleName()));
 		if (screen != null)
@@ -93,14 +115,17 @@ public class Minecraft {
 		ServerLevel level = serverPlayer.m_284548_();
 		if (f_91073_ == null || !f_91073_.m_46472_().equals(level.m_46472_())) {
 			f_91073_ = new ClientLevel(level);
-			if (f_91074_ == null)
+			if (f_91074_ == null) {
 				f_91074_ = new LocalPlayer(f_91073_, serverPlayer.describe());
+				f_91074_.f_108617_ = new ClientPacketListener(serverPlayer);
+			}
 			f_91073_.m_7967_(f_91074_);
 		}
 		f_91073_.sync();
 		f_91074_.m_7678_(serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_(), serverPlayer.m_146908_(), serverPlayer.m_146909_());
 		f_91074_.m_20256_(serverPlayer.m_20184_());
 		f_91074_.m_6858_(serverPlayer.m_20142_());
+		syncInventory();
 	}
 
 	public void tick() {
@@ -115,6 +140,7 @@ public class Minecraft {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, f_91074_));
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, f_91074_));
 		}
+		f_91061_.m_107388_();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 
@@ -134,9 +160,10 @@ public class Minecraft {
 		ViewportEvent.ComputeFogColor color = new ViewportEvent.ComputeFogColor((float) (0.7529 * (light * 0.94 + 0.06)), (float) (0.8471 * (light * 0.94 + 0.06)), (float) (light * 0.91 + 0.09));
 		MinecraftForge.EVENT_BUS.post(color);
 		Output.line(String.format(Locale.ROOT, "[fogcolor] %.2f %.2f %.2f", color.getRed(), color.getGreen(), color.getBlue()));
-		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
+		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(m_91288_().m_146908_(), m_91288_().m_146909_(), 0);
 		MinecraftForge.EVENT_BUS.post(camera);
 		Output.line(String.format(Locale.ROOT, "[camera] %.3f %.3f %.3f", camera.getYaw(), camera.getPitch(), camera.getRoll()));
+		renderLevel();
 		MinecraftForge.EVENT_BUS.post(new RenderHandEvent());
 		for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
 			MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, overlay.type()));
@@ -153,5 +180,72 @@ public class Minecraft {
 
 	public static Minecraft getInstance() {
 		return m_91087_();
+	}
+
+	public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
+	public final Map<ModelLayerLocation, LayerDefinition> layerDefinitions = new LinkedHashMap<>();
+
+	// At load, as the game's resource reload does: each layer definition is built and each type's renderer is made once.
+	public void loadRenderers(IEventBus modBus) {
+		EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
+		EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+		modBus.post(layers);
+		modBus.post(renderers);
+		layers.layers.forEach((location, definition) -> layerDefinitions.put(location, definition.get()));
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context();
+		renderers.providers.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
+	}
+
+	// The level's entities with a renderer, as the level renderer draws them from the camera entity: not the
+	// player's own, nor the camera entity, nor invisible ones, nor those beyond 64 times their box size.
+	@SuppressWarnings("unchecked")
+	private void renderLevel() {
+		for (Entity entity : f_91073_.entities()) {
+			EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) entityRenderers.get(entity.m_6095_());
+			AABB box = entity.m_20191_();
+			double size = (box.f_82291_ - box.f_82288_ + box.f_82292_ - box.f_82289_ + box.f_82293_ - box.f_82290_) / 3 * 64;
+			if (renderer != null && entity != f_91074_ && entity != m_91288_() && !entity.m_20145_() && entity.m_20280_(m_91288_()) < size * size)
+				renderer.render(entity, 1.0F);
+		}
+	}
+
+	public final MultiPlayerGameMode f_91072_ = new MultiPlayerGameMode();
+	public final ParticleEngine f_91061_ = new ParticleEngine();
+	private Entity cameraEntity;
+
+	public void m_91118_(Entity entity) {
+		cameraEntity = entity;
+	}
+
+	public Entity m_91288_() {
+		return cameraEntity != null ? cameraEntity : f_91074_;
+	}
+
+	// The server's slot contents reach the client as copies, only for slots whose contents differ.
+	private final Map<Integer, ItemStack> sent = new HashMap<>();
+
+	private void syncInventory() {
+		Inventory from = serverPlayer.m_150109_(), to = f_91074_.m_150109_();
+		for (int i = 0; i < from.m_6643_(); i++)
+			if (!ItemStack.m_41728_(from.m_8020_(i), sent.getOrDefault(i, ItemStack.f_41583_))) {
+				sent.put(i, from.m_8020_(i).m_41777_());
+				to.m_6836_(i, from.m_8020_(i).m_41777_());
+			}
+		to.f_35977_ = from.f_35977_;
+	}
+
+	// A right click: on the block hit (or the air when hit is null), with the main hand, then the offhand unless that used it.
+	public void startUseItem(BlockHitResult hit) {
+		sync();
+		for (InteractionHand hand : InteractionHand.values()) {
+			if (hit != null) {
+				InteractionResult result = f_91072_.m_233732_(f_91074_, hand, hit);
+				if (result.m_19077_() || result == InteractionResult.FAIL)
+					break;
+			}
+			if (!f_91074_.m_21120_(hand).m_41619_() && f_91072_.m_233721_(f_91074_, hand).m_19077_())
+				break;
+		}
+		syncInventory();
 	}
 }

@@ -112,4 +112,8 @@ public class CommandSourceStack {
 	public boolean hasPermission(int level) {
 		return m_6761_(level);
 	}
+
+	public CommandSourceStack with(Entity entity, Vec3 position, Vec2 rotation, ServerLevel level) {
+		return new CommandSourceStack(source, position, rotation, level, permission, textName, displayName, server, entity, silent);
+	}
 }

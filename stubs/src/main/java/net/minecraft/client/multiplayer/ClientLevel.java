@@ -1,8 +1,18 @@
-// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's; client-only entities stay here).
+// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's; its blocks, block entities, light and heights are read from it; it sees the server's entities, and client-only entities stay here).
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 
 public class ClientLevel extends Level {
 	private final ServerLevel server;
@@ -15,5 +25,39 @@ public class ClientLevel extends Level {
 	public void sync() {
 		dayTime = server.m_46468_();
 		gameTime = server.m_46467_();
+	}
+
+	// The server level's entities (its players stand here as the client's own) and the client-only ones.
+	@Override
+	public List<Entity> entities() {
+		List<Entity> all = new ArrayList<>(server.entities());
+		all.removeIf(e -> e instanceof ServerPlayer);
+		all.addAll(entities);
+		return all;
+	}
+
+	@Override
+	public BlockState m_8055_(BlockPos pos) {
+		return server.m_8055_(pos);
+	}
+
+	@Override
+	public BlockEntity m_7702_(BlockPos pos) {
+		return server.m_7702_(pos);
+	}
+
+	@Override
+	public boolean m_45527_(BlockPos pos) {
+		return server.m_45527_(pos);
+	}
+
+	@Override
+	public int m_6924_(Heightmap.Types type, int x, int z) {
+		return server.m_6924_(type, x, z);
+	}
+
+	@Override
+	public int m_45517_(LightLayer layer, BlockPos pos) {
+		return server.m_45517_(layer, pos);
 	}
 }

@@ -36,6 +36,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.StringTag;
 
 public abstract class Entity implements CommandSource {
 	private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
@@ -397,23 +399,64 @@ public abstract class Entity implements CommandSource {
 	public float yRotO, xRotO;
 	private final RandomSource random = RandomSource.m_216327_();
 
-	// The entity type's id as saved with the entity; players are not saved that way.
-	public String m_20078_() {
-		return type == EntityType.f_20532_ ? null : type.toString();
+	public boolean m_20145_() {
+		return invisible;
 	}
 
-	// The unit vector of where the entity looks, from its pitch and yaw (yaw 0 faces +z).
+	private boolean shiftKeyDown;
+
+	public boolean m_6144_() {
+		return shiftKeyDown;
+	}
+
+	public void m_20260_(boolean value) {
+		shiftKeyDown = value;
+	}
+
 	public Vec3 m_20154_() {
 		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
 		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
 	}
 
-	public double m_20188_() {
-		return y + m_20192_();
+	public Vec3 m_20299_(float partialTick) {
+		return new Vec3(x, y + m_20192_(), z);
 	}
 
-	public Vec3 m_146892_() {
-		return new Vec3(x, m_20188_(), z);
+	public double m_20275_(double x, double y, double z) {
+		double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	public Component customName() {
+		return customNameVisible ? customName : null;
+	}
+
+	// Writes what m_20258_ reads back, then the subclass's own keys.
+	public CompoundTag m_20240_(CompoundTag tag) {
+		ListTag rotation = new ListTag();
+		rotation.add(FloatTag.m_128566_(yRot));
+		rotation.add(FloatTag.m_128566_(xRot));
+		tag.m_128365_("Rotation", rotation);
+		ListTag list = new ListTag();
+		tags.forEach(t -> list.add(StringTag.m_129297_(t)));
+		tag.m_128365_("Tags", list);
+		if (customName != null)
+			tag.m_128359_("CustomName", new com.google.gson.JsonPrimitive(customName.getString()).toString());
+		tag.m_128379_("CustomNameVisible", customNameVisible);
+		tag.m_128379_("Invisible", invisible);
+		tag.m_128379_("NoGravity", noGravity);
+		tag.m_128379_("Silent", silent);
+		tag.m_128379_("Invulnerable", invulnerable);
+		m_7380_(tag);
+		return tag;
+	}
+
+	protected void m_7380_(CompoundTag tag) {
+	}
+
+	// The entity type's id as saved with the entity; players are not saved that way.
+	public String m_20078_() {
+		return type == EntityType.f_20532_ ? null : type.toString();
 	}
 
 	public double m_20270_(Entity other) {
@@ -428,6 +471,20 @@ public abstract class Entity implements CommandSource {
 
 	public void m_6027_(double x, double y, double z) {
 		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	// The unit vector of where the entity looks, from its pitch and yaw (yaw 0 faces +z).
+	public Vec3 m_20252_(float partialTicks) {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	public double m_20188_() {
+		return y + m_20192_();
+	}
+
+	public Vec3 m_146892_() {
+		return new Vec3(x, m_20188_(), z);
 	}
 
 	public void m_6074_() {

@@ -16,6 +16,9 @@ import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.decoration.Painting;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<net.minecraft.world.entity.player.Player> f_20532_ = new EntityType<>(null, new ResourceLocation("player"), EntityDimensions.m_20395_(0.6F, 1.8F));
@@ -100,6 +103,15 @@ public class EntityType<T extends Entity> {
 		}
 	}
 
+	public static final EntityType<ArmorStand> ARMOR_STAND = vanilla("armor_stand", ArmorStand::new, 0.5F, 1.975F);
+	public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25F, 0.25F);
+
+	private static <T extends Entity> EntityType<T> vanilla(String name, EntityFactory<T> factory, float width, float height) {
+		EntityType<T> type = new EntityType<>(factory, new ResourceLocation(name), EntityDimensions.m_20395_(width, height));
+		ForgeRegistries.ENTITY_TYPES.register(type.fixedId, type);
+		return type;
+	}
+
 	public static final EntityType<Pig> f_20510_ = animal("pig", Pig::new, 0.9F, 0.9F, 10.0, 0.25);
 	public static final EntityType<Cow> f_20557_ = animal("cow", Cow::new, 0.9F, 1.4F, 10.0, 0.2);
 	public static final EntityType<Sheep> f_20520_ = animal("sheep", Sheep::new, 0.9F, 1.3F, 8.0, 0.23);
@@ -127,4 +139,6 @@ public class EntityType<T extends Entity> {
 	public T create(Level level) {
 		return m_20615_(level);
 	}
+
+	public static final EntityType<Painting> PAINTING = vanilla("painting", Painting::new, 0.5F, 0.5F);
 }

@@ -18,16 +18,21 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -134,6 +139,7 @@ public abstract class Level implements LevelAccessor {
 			old = generated(y);
 		if (old == state)
 			return false;
+		updateBlockEntity(at, old, state);
 		columnTops.merge(((long) x << 32) ^ (z & 0xffffffffL), y, Math::max);
 		if (state.m_60791_() > 0)
 			lights.add(at);
@@ -210,6 +216,37 @@ public abstract class Level implements LevelAccessor {
 		return m_46462_();
 	}
 
+	private final Map<BlockPos, BlockEntity> blockEntities = new ConcurrentHashMap<>();
+
+	// A block entity stays while its block does; a new block gets the one its type carries, if any.
+	private void updateBlockEntity(BlockPos pos, BlockState old, BlockState state) {
+		if (old.m_60734_() == state.m_60734_())
+			return;
+		blockEntities.remove(pos);
+		BlockEntity entity = BlockEntityType.create(pos, state);
+		if (entity != null) {
+			entity.m_142339_(this);
+			blockEntities.put(pos, entity);
+		}
+	}
+
+	public BlockEntity m_7702_(BlockPos pos) {
+		return blockEntities.get(pos);
+	}
+
+	public void m_7260_(BlockPos pos, BlockState old, BlockState state, int flags) {
+	}
+
+	public boolean m_46749_(BlockPos pos) {
+		return true;
+	}
+
+	// A sound played on this side only: the client hears it, the server plays nothing.
+	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+		if (f_46443_ && sound != null)
+			Output.line("[sound] " + sound.m_11660_() + " at " + Output.at(x, y, z));
+	}
+
 	// The entities of the class whose boxes meet the box and pass the filter.
 	public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
 		List<T> found = new ArrayList<>();
@@ -217,29 +254,6 @@ public abstract class Level implements LevelAccessor {
 			if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().m_82381_(box) && filter.test(type.cast(e)))
 				found.add(type.cast(e));
 		return found;
-	}
-
-	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
-		return m_6443_(type, box, e -> true);
-	}
-
-	public List<Entity> m_45933_(Entity except, AABB box) {
-		return m_6443_(Entity.class, box, e -> e != except);
-	}
-
-	// True when no block collision box meets the box.
-	public boolean m_45772_(AABB box) {
-		for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.f_82288_), (int) Math.floor(box.f_82289_), (int) Math.floor(box.f_82290_), (int) Math.floor(box.f_82291_),
-				(int) Math.floor(box.f_82292_), (int) Math.floor(box.f_82293_)))
-			for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_())
-				if (new AABB(b.f_82288_ + p.m_123341_(), b.f_82289_ + p.m_123342_(), b.f_82290_ + p.m_123343_(), b.f_82291_ + p.m_123341_(), b.f_82292_ + p.m_123342_(),
-						b.f_82293_ + p.m_123343_()).m_82381_(box))
-					return false;
-		return true;
-	}
-
-	public FluidState m_6425_(BlockPos pos) {
-		return m_8055_(pos).m_60819_();
 	}
 
 	// The first block collision box along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
@@ -284,6 +298,49 @@ public abstract class Level implements LevelAccessor {
 			}
 		}
 		return BlockHitResult.m_82426_(context.to, Direction.m_122366_(v[0], v[1], v[2]).m_122424_(), BlockPos.m_274446_(context.to));
+	}
+
+	// A level event (the number the game gives a sound or particle effect) sent to the clients.
+	public void m_5898_(Player except, int type, BlockPos pos, int data) {
+		if (!f_46443_)
+			Output.line("[levelevent] " + type + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	// A block event (a chest's lid: type 1, data the number of viewers) sent to the clients.
+	public void m_7696_(BlockPos pos, Block block, int type, int data) {
+		if (!f_46443_)
+			Output.line("[blockevent] " + ForgeRegistries.BLOCKS.getKey(block) + " " + type + " " + data + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	public DifficultyInstance m_6436_(BlockPos pos) {
+		return new DifficultyInstance();
+	}
+
+	public DamageSources m_269111_() {
+		return new DamageSources();
+	}
+
+	public List<Entity> m_45933_(Entity except, AABB box) {
+		return m_6443_(Entity.class, box, e -> e != except);
+	}
+
+	// True when no block collision box meets the box.
+	public boolean m_45772_(AABB box) {
+		for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.f_82288_), (int) Math.floor(box.f_82289_), (int) Math.floor(box.f_82290_), (int) Math.floor(box.f_82291_),
+				(int) Math.floor(box.f_82292_), (int) Math.floor(box.f_82293_)))
+			for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_())
+				if (new AABB(b.f_82288_ + p.m_123341_(), b.f_82289_ + p.m_123342_(), b.f_82290_ + p.m_123343_(), b.f_82291_ + p.m_123341_(), b.f_82292_ + p.m_123342_(),
+						b.f_82293_ + p.m_123343_()).m_82381_(box))
+					return false;
+		return true;
+	}
+
+	public FluidState m_6425_(BlockPos pos) {
+		return m_8055_(pos).m_60819_();
 	}
 
 	// The world spawn, where the player logs in.
