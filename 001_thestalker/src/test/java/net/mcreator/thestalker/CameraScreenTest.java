@@ -25,7 +25,7 @@ class CameraScreenTest {
 		Main.player.m_20256_(Vec3.f_82478_);
 		Main.player.m_6021_(x, 64, z);
 		Main.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-		Game.run("hold the_stalker:camera_panel");
+		Game.run("look 0 0", "hold the_stalker:camera_panel");
 	}
 
 	private static double cameraYaw(List<String> out) {

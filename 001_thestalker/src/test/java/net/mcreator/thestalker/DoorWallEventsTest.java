@@ -166,7 +166,7 @@ class DoorWallEventsTest {
 	@Test
 	void doorKnockLocksTheDoorAndBreaksInWhenApproached() {
 		house(7900);
-		List<String> out = Game.run("/tp @s 7905.5 64 6.5", "use 7905 64 0", "/doorknock");
+		List<String> out = Game.run("/tp @s 7905.5 64 6.5", "look 180 0", "use 7905 64 0", "/doorknock");
 		assertFalse(open(7905, 0));
 		assertTrue(out.contains("[chat] §c[The Stalker] Evento de llamada a la puerta forzado."));
 		assertEquals(List.of("[entity+] the_stalker:stalker_knocking_door at 7905.5 64.0 -0.5"), about(out, "[entity+]"));
@@ -215,5 +215,6 @@ class DoorWallEventsTest {
 			assertTrue(out.stream().anyMatch(l -> l.startsWith("[entity+] the_stalker:" + id + " #")), id);
 		assertTrue(out.stream().anyMatch(l -> l.startsWith("[blockevent] minecraft:chest 1 1 at 7803 64 8") || l.startsWith("[particle] minecraft:ash x30 at 7805.5 66.9 6.5")));
 		Game.run("/time set 1000", "tick 600");
+		AppearancesTest.settle();
 	}
 }

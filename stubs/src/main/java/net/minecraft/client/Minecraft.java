@@ -180,6 +180,12 @@ public class Minecraft {
 		}
 	}
 
+	public final Options options = f_91066_;
+
+	public static Minecraft getInstance() {
+		return m_91087_();
+	}
+
 	public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
 	public final Map<ModelLayerLocation, LayerDefinition> layerDefinitions = new LinkedHashMap<>();
 

@@ -109,6 +109,10 @@ public class CommandSourceStack {
 			Output.line("[command error] " + message.getString());
 	}
 
+	public boolean hasPermission(int level) {
+		return m_6761_(level);
+	}
+
 	public CommandSourceStack with(Entity entity, Vec3 position, Vec2 rotation, ServerLevel level) {
 		return new CommandSourceStack(source, position, rotation, level, permission, textName, displayName, server, entity, silent);
 	}

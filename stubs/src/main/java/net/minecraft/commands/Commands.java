@@ -24,6 +24,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.commands.GiveCommand;
 import net.minecraft.server.commands.KillCommand;
+import net.minecraft.server.commands.PlaySoundCommand;
 import net.minecraft.server.commands.SummonCommand;
 import net.minecraft.server.commands.TeleportCommand;
 import net.minecraft.server.level.ServerLevel;
@@ -46,6 +47,7 @@ public class Commands {
 				.then(m_82129_("block", BLOCK_STATE).executes(c -> fill(c, false)).then(m_82127_("hollow").executes(c -> fill(c, true)))))));
 		SummonCommand.register(dispatcher);
 		KillCommand.register(dispatcher);
+		PlaySoundCommand.register(dispatcher);
 		TeleportCommand.register(dispatcher);
 		GiveCommand.register(dispatcher);
 		TeleportCommand.register(dispatcher);

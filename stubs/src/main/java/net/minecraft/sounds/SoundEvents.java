@@ -8,6 +8,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class SoundEvents {
 	public static final SoundEvent f_12323_ = register("entity.player.hurt");
 	public static final SoundEvent f_12630_ = register("block.wood.break");
+	public static final SoundEvent f_11983_ = register("block.glass.break");
 	public static final SoundEvent f_12635_ = register("block.wood.place");
 	public static final SoundEvent f_12627_ = register("block.wooden_door.open");
 	public static final SoundEvent f_12507_ = register("entity.villager.no");

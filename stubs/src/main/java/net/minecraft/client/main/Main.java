@@ -21,7 +21,9 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -68,7 +70,7 @@ public class Main {
 					while (System.nanoTime() < end) {
 						long next = System.nanoTime() + 50_000_000L;
 						tick();
-						Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000L));
+						server.runQueuedWork(next);
 					}
 				}
 				case "frame", "screen", "click", "key", "scroll" -> ClientConsole.run(w);
@@ -131,6 +133,18 @@ public class Main {
 					Minecraft.m_91087_().f_91074_.m_20260_(w[1].equals("on"));
 				}
 				case "data" -> Output.line("[data] " + player.getPersistentData());
+				case "sleep" -> {
+					BlockPos pos = pos(w);
+					BlockState state = level().m_8055_(pos);
+					if (!(state.m_60734_() instanceof BedBlock))
+						throw new IllegalArgumentException("no bed at " + pos.m_123344_());
+					// As using a bed: the sleeper lies on its head half.
+					player.m_5802_(state.m_61143_(BedBlock.f_49440_) == BedPart.HEAD ? pos : pos.m_121945_(state.m_61143_(BedBlock.f_54117_)));
+				}
+				case "wake" -> {
+					if (player.m_5803_())
+						player.m_6145_(true, true);
+				}
 				default -> {
 					if (!w[0].startsWith("/"))
 						throw new IllegalArgumentException("unknown verb " + w[0]);

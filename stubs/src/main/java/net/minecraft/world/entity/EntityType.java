@@ -7,14 +7,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.decoration.Painting;
 
 public class EntityType<T extends Entity> {
@@ -110,6 +113,10 @@ public class EntityType<T extends Entity> {
 	}
 
 	public static final EntityType<Pig> f_20510_ = animal("pig", Pig::new, 0.9F, 0.9F, 10.0, 0.25);
+	public static final EntityType<Cow> f_20557_ = animal("cow", Cow::new, 0.9F, 1.4F, 10.0, 0.2);
+	public static final EntityType<Sheep> f_20520_ = animal("sheep", Sheep::new, 0.9F, 1.3F, 8.0, 0.23);
+	public static final EntityType<Chicken> f_20555_ = animal("chicken", Chicken::new, 0.4F, 0.7F, 4.0, 0.25);
+	public static final EntityType<Pig> PIG = f_20510_;
 
 	// A vanilla animal, registered as minecraft:<name> with its size, health and speed.
 	private static <T extends Mob> EntityType<T> animal(String name, EntityFactory<T> factory, float width, float height, double health, double speed) {
@@ -118,8 +125,6 @@ public class EntityType<T extends Entity> {
 		DefaultAttributes.put(type, Mob.m_21552_().m_22268_(Attributes.f_22276_, health).m_22268_(Attributes.f_22279_, speed).m_22265_());
 		return type;
 	}
-
-	public static final EntityType<Painting> PAINTING = vanilla("painting", Painting::new, 0.5F, 0.5F);
 
 	// Makes the entity at the centre of the block's floor, turned a random way, and adds it to the level.
 	public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
@@ -130,4 +135,11 @@ public class EntityType<T extends Entity> {
 		}
 		return entity;
 	}
+
+	public T create(Level level) {
+		return m_20615_(level);
+	}
+
+	public static final EntityType<Painting> PAINTING = vanilla("painting", Painting::new, 0.5F, 0.5F);
+
 }

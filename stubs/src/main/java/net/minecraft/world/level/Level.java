@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -321,5 +322,61 @@ public abstract class Level implements LevelAccessor {
 
 	public DamageSources m_269111_() {
 		return new DamageSources();
+	}
+
+	public List<Entity> m_45933_(Entity except, AABB box) {
+		return m_6443_(Entity.class, box, e -> e != except);
+	}
+
+	// True when no block collision box meets the box.
+	public boolean m_45772_(AABB box) {
+		for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.f_82288_), (int) Math.floor(box.f_82289_), (int) Math.floor(box.f_82290_), (int) Math.floor(box.f_82291_),
+				(int) Math.floor(box.f_82292_), (int) Math.floor(box.f_82293_)))
+			for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_())
+				if (new AABB(b.f_82288_ + p.m_123341_(), b.f_82289_ + p.m_123342_(), b.f_82290_ + p.m_123343_(), b.f_82291_ + p.m_123341_(), b.f_82292_ + p.m_123342_(),
+						b.f_82293_ + p.m_123343_()).m_82381_(box))
+					return false;
+		return true;
+	}
+
+	public FluidState m_6425_(BlockPos pos) {
+		return m_8055_(pos).m_60819_();
+	}
+
+	// The world spawn, where the player logs in.
+	public BlockPos m_220360_() {
+		return new BlockPos(0, 64, 0);
+	}
+
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
+
+	public long getDayTime() {
+		return m_46468_();
+	}
+
+	public long getGameTime() {
+		return m_46467_();
+	}
+
+	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+		return m_6443_(type, box, filter);
+	}
+
+	public boolean addFreshEntity(Entity entity) {
+		return m_7967_(entity);
+	}
+
+	public Player getNearestPlayer(Entity entity, double distance) {
+		return m_45930_(entity, distance);
+	}
+
+	public BlockPos getSharedSpawnPos() {
+		return m_220360_();
+	}
+
+	public RandomSource getRandom() {
+		return m_213780_();
 	}
 }
