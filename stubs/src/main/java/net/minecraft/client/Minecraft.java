@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client): a local player and level mirroring the integrated server, the open screen, options, window, font, sounds, queued work, the client tick and one recorded frame.
 package net.minecraft.client;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -124,6 +125,10 @@ public class Minecraft {
 		f_91074_.m_7678_(serverPlayer.m_20185_(), serverPlayer.m_20186_(), serverPlayer.m_20189_(), serverPlayer.m_146908_(), serverPlayer.m_146909_());
 		f_91074_.m_20256_(serverPlayer.m_20184_());
 		f_91074_.m_6858_(serverPlayer.m_20142_());
+		f_91074_.m_20124_(serverPlayer.m_20089_());
+		f_91074_.m_20260_(serverPlayer.m_6144_());
+		f_91074_.f_19797_ = serverPlayer.f_19797_;
+		serverPlayer.f_8906_.awaitingPositionFromClient = false;
 		syncInventory();
 	}
 
@@ -159,7 +164,7 @@ public class Minecraft {
 		ViewportEvent.ComputeFogColor color = new ViewportEvent.ComputeFogColor((float) (0.7529 * (light * 0.94 + 0.06)), (float) (0.8471 * (light * 0.94 + 0.06)), (float) (light * 0.91 + 0.09));
 		MinecraftForge.EVENT_BUS.post(color);
 		Output.line(String.format(Locale.ROOT, "[fogcolor] %.2f %.2f %.2f", color.getRed(), color.getGreen(), color.getBlue()));
-		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(f_91074_.m_146908_(), f_91074_.m_146909_(), 0);
+		ViewportEvent.ComputeCameraAngles camera = new ViewportEvent.ComputeCameraAngles(m_91288_().m_146908_(), m_91288_().m_146909_(), 0);
 		MinecraftForge.EVENT_BUS.post(camera);
 		Output.line(String.format(Locale.ROOT, "[camera] %.3f %.3f %.3f", camera.getYaw(), camera.getPitch(), camera.getRoll()));
 		renderLevel();
@@ -173,6 +178,12 @@ public class Minecraft {
 				screen.m_88315_(graphics, mouseX, mouseY, 1);
 			MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, mouseX, mouseY));
 		}
+	}
+
+	public final Options options = f_91066_;
+
+	public static Minecraft getInstance() {
+		return m_91087_();
 	}
 
 	public final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
@@ -189,15 +200,15 @@ public class Minecraft {
 		renderers.providers.forEach((type, provider) -> entityRenderers.put(type, provider.m_174009_(context)));
 	}
 
-	// The level's entities with a renderer, as the level renderer draws them: not the player's own, nor
-	// invisible ones, nor those beyond 64 times their box size.
+	// The level's entities with a renderer, as the level renderer draws them from the camera entity: not the
+	// player's own, nor the camera entity, nor invisible ones, nor those beyond 64 times their box size.
 	@SuppressWarnings("unchecked")
 	private void renderLevel() {
 		for (Entity entity : f_91073_.entities()) {
 			EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) entityRenderers.get(entity.m_6095_());
 			AABB box = entity.m_20191_();
 			double size = (box.f_82291_ - box.f_82288_ + box.f_82292_ - box.f_82289_ + box.f_82293_ - box.f_82290_) / 3 * 64;
-			if (renderer != null && entity != f_91074_ && !entity.m_20145_() && entity.m_20280_(f_91074_) < size * size)
+			if (renderer != null && entity != f_91074_ && entity != m_91288_() && !entity.m_20145_() && entity.m_20280_(m_91288_()) < size * size)
 				renderer.render(entity, 1.0F);
 		}
 	}
@@ -215,11 +226,15 @@ public class Minecraft {
 	}
 
 	// The server's slot contents reach the client as copies, only for slots whose contents differ.
+	private final Map<Integer, ItemStack> sent = new HashMap<>();
+
 	private void syncInventory() {
 		Inventory from = serverPlayer.m_150109_(), to = f_91074_.m_150109_();
 		for (int i = 0; i < from.m_6643_(); i++)
-			if (!ItemStack.m_41728_(from.m_8020_(i), to.m_8020_(i)))
+			if (!ItemStack.m_41728_(from.m_8020_(i), sent.getOrDefault(i, ItemStack.f_41583_))) {
+				sent.put(i, from.m_8020_(i).m_41777_());
 				to.m_6836_(i, from.m_8020_(i).m_41777_());
+			}
 		to.f_35977_ = from.f_35977_;
 	}
 

@@ -6,8 +6,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +32,7 @@ import net.minecraftforge.event.TickEvent;
 public class MinecraftServer {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final List<ServerPlayer> players = new ArrayList<>();
-	private final Queue<Runnable> work = new ConcurrentLinkedQueue<>();
+	private final BlockingQueue<Runnable> work = new LinkedBlockingQueue<>();
 	private final Commands commands = new Commands();
 	private Thread thread;
 
@@ -118,5 +119,11 @@ public class MinecraftServer {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	// Until the given time, runs work as it is queued, as the game's server does while it waits for its next tick.
+	public void runQueuedWork(long untilNanos) throws InterruptedException {
+		for (Runnable task; (task = work.poll(untilNanos - System.nanoTime(), TimeUnit.NANOSECONDS)) != null;)
+			task.run();
 	}
 }

@@ -111,6 +111,8 @@ public class AppearBehindWallProcedure {
             StalkData data = entry.getValue();
 
             if (!ent.isAlive()) { it.remove(); continue; }
+            // The event comes once for each level; an entity moves on its own level's tick only.
+            if (ent.level() != event.level) continue;
 
             if (!data.moving) {
                 // If triggerPlayer is null (a non-player command source) or dead, the nearest
@@ -385,7 +387,7 @@ public class AppearBehindWallProcedure {
             // that has already happened.
             try {
                 world.playSound(null, startSpawnPos,
-                        BuiltInRegistries.SOUND_EVENT.get(new ResourceLocation("thestalker", "dissapear")),
+                        BuiltInRegistries.SOUND_EVENT.get(new ResourceLocation("the_stalker", "dissapear")),
                         SoundSource.HOSTILE, 1.0F, 1.0F);
             } catch (Exception ignored) {}
 

@@ -71,7 +71,7 @@ public class Main {
 					while (System.nanoTime() < end) {
 						long next = System.nanoTime() + 50_000_000L;
 						tick();
-						Thread.sleep(Math.max(0, (next - System.nanoTime()) / 1_000_000L));
+						server.runQueuedWork(next);
 					}
 				}
 				case "frame", "screen", "click", "key", "scroll" -> ClientConsole.run(w);
@@ -119,7 +119,8 @@ public class Main {
 				case "inv" -> {
 					for (int i = 0; i < player.m_150109_().m_6643_(); i++)
 						if (!player.m_150109_().m_8020_(i).m_41619_())
-							Output.line("[inv] " + i + ": " + player.m_150109_().m_8020_(i) + (i == player.m_150109_().f_35977_ ? " (held)" : ""));
+							Output.line("[inv] " + i + ": " + player.m_150109_().m_8020_(i) + (i == player.m_150109_().f_35977_ ? " (held)" : "")
+									+ (player.m_150109_().m_8020_(i).m_41788_() ? " '" + player.m_150109_().m_8020_(i).m_41786_().getString() + "'" : ""));
 				}
 				case "use" -> {
 					// With x y z: the block's face toward the player's eyes unless one is named, hit at that face's centre.
@@ -134,6 +135,12 @@ public class Main {
 					}
 					Minecraft.m_91087_().startUseItem(hit);
 				}
+				case "sneak" -> {
+					// Held on the client and sent to the server, as the game's shift key is.
+					player.m_20260_(w[1].equals("on"));
+					Minecraft.m_91087_().f_91074_.m_20260_(w[1].equals("on"));
+				}
+				case "data" -> Output.line("[data] " + player.getPersistentData());
 				case "sleep" -> {
 					BlockPos pos = pos(w);
 					BlockState state = level().m_8055_(pos);

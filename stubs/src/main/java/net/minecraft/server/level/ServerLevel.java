@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.Minecraft;
@@ -89,5 +90,16 @@ public class ServerLevel extends Level {
 
 	public ServerLevel m_6018_() {
 		return this;
+	}
+
+	public Entity m_8791_(UUID uuid) {
+		for (Entity e : entities)
+			if (e.m_20148_().equals(uuid))
+				return e;
+		return null;
+	}
+
+	public Entity getEntity(UUID uuid) {
+		return m_8791_(uuid);
 	}
 }

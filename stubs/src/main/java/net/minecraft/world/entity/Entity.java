@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import net.minecraft.client.main.Output;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -27,6 +28,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
@@ -335,7 +337,7 @@ public abstract class Entity implements CommandSource {
 		f_19856_ = z;
 		f_19859_ = yRot;
 		f_19860_ = xRot;
-		f_19797_++;
+		tickCount = ++f_19797_;
 		if (f_19802_ > 0)
 			f_19802_--;
 		move(deltaMovement.f_82479_, deltaMovement.f_82480_, deltaMovement.f_82481_);
@@ -344,6 +346,10 @@ public abstract class Entity implements CommandSource {
 	// Moves by (dx, dy, dz), each axis in turn (y, x, z) stopped by the collision boxes of the blocks
 	// in the way; boxes the entity is already inside do not stop it. Plays a step every 1/0.6 blocks walked.
 	public void move(double dx, double dy, double dz) {
+		if (f_19794_) {
+			m_6034_(x + dx, y + dy, z + dz);
+			return;
+		}
 		AABB box = m_20191_();
 		double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_}, d = {dx, dy, dz};
 		List<AABB> walls = new ArrayList<>();
@@ -393,6 +399,10 @@ public abstract class Entity implements CommandSource {
 		if (level != null && level.removeEntity(this))
 			Output.line("[entity-] " + type + " #" + id);
 	}
+
+	public int tickCount;
+	public float yRotO, xRotO;
+	private final RandomSource random = RandomSource.m_216327_();
 
 	public boolean m_20145_() {
 		return invisible;
@@ -449,6 +459,177 @@ public abstract class Entity implements CommandSource {
 	protected void m_7380_(CompoundTag tag) {
 	}
 
+	// The entity type's id as saved with the entity; players are not saved that way.
+	public String m_20078_() {
+		return type == EntityType.f_20532_ ? null : type.toString();
+	}
+
+	public double m_20270_(Entity other) {
+		return Math.sqrt(m_20280_(other));
+	}
+
 	public void m_5616_(float rot) {
+	}
+
+	public void m_5618_(float rot) {
+	}
+
+	public void m_6027_(double x, double y, double z) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	// The unit vector of where the entity looks, from its pitch and yaw (yaw 0 faces +z).
+	public Vec3 m_20252_(float partialTicks) {
+		double pitch = xRot * Math.PI / 180.0, yaw = -yRot * Math.PI / 180.0;
+		return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+	}
+
+	// noPhysics: moves pass through blocks. fallDistance: nothing falls here, so it is only held.
+	public boolean f_19794_;
+	public float f_19789_;
+	private volatile Pose pose = Pose.STANDING;
+
+	public Pose m_20089_() {
+		return pose;
+	}
+
+	public void m_20124_(Pose pose) {
+		this.pose = pose;
+	}
+
+	// Turns to face the target from the feet or the eyes.
+	public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
+		double dx = target.f_82479_ - x, dy = target.f_82480_ - (anchor == EntityAnchorArgument.Anchor.EYES ? y + m_20192_() : y), dz = target.f_82481_ - z;
+		m_146926_((float) Math.IEEEremainder(-Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz))), 360));
+		m_146922_((float) Math.IEEEremainder(Math.toDegrees(Math.atan2(dz, dx)) - 90, 360));
+		m_5616_(yRot);
+	}
+
+	public double m_20188_() {
+		return y + m_20192_();
+	}
+
+	public Vec3 m_146892_() {
+		return new Vec3(x, m_20188_(), z);
+	}
+
+	public void m_6074_() {
+		m_146870_();
+	}
+
+	public RandomSource m_217043_() {
+		return random;
+	}
+
+	public boolean addTag(String tag) {
+		return m_20049_(tag);
+	}
+
+	public Set<String> getTags() {
+		return m_19880_();
+	}
+
+	public void discard() {
+		m_146870_();
+	}
+
+	public boolean isAlive() {
+		return m_6084_();
+	}
+
+	public double distanceToSqr(Entity other) {
+		return m_20280_(other);
+	}
+
+	public AABB getBoundingBox() {
+		return m_20191_();
+	}
+
+	public Vec3 getDeltaMovement() {
+		return m_20184_();
+	}
+
+	public String getEncodeId() {
+		return m_20078_();
+	}
+
+	public float getEyeHeight() {
+		return m_20192_();
+	}
+
+	public double getEyeY() {
+		return m_20188_();
+	}
+
+	public Vec3 getLookAngle() {
+		return m_20154_();
+	}
+
+	public RandomSource getRandom() {
+		return m_217043_();
+	}
+
+	public Vec2 getRotationVector() {
+		return m_20155_();
+	}
+
+	public UUID getUUID() {
+		return m_20148_();
+	}
+
+	public double getX() {
+		return m_20185_();
+	}
+
+	public double getY() {
+		return m_20186_();
+	}
+
+	public double getZ() {
+		return m_20189_();
+	}
+
+	public float getXRot() {
+		return m_146909_();
+	}
+
+	public float getYRot() {
+		return m_146908_();
+	}
+
+	public Level level() {
+		return m_9236_();
+	}
+
+	public void moveTo(double x, double y, double z, float yRot, float xRot) {
+		m_7678_(x, y, z, yRot, xRot);
+	}
+
+	public Vec3 position() {
+		return m_20182_();
+	}
+
+	public void sendSystemMessage(Component message) {
+		m_213846_(message);
+	}
+
+	public void setPos(double x, double y, double z) {
+		m_6034_(x, y, z);
+	}
+
+	public void setXRot(float value) {
+		m_146926_(value);
+	}
+
+	public void setYRot(float value) {
+		m_146922_(value);
+	}
+
+	public void setYBodyRot(float rot) {
+		m_5618_(rot);
+	}
+
+	public void setYHeadRot(float rot) {
+		m_5616_(rot);
 	}
 }

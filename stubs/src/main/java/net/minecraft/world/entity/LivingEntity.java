@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.main.Output;
@@ -11,6 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -25,6 +27,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -97,6 +100,8 @@ public abstract class LivingEntity extends Entity {
 
 	@Override
 	public boolean m_6469_(DamageSource source, float amount) {
+		if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this)))
+			return false;
 		if (m_20147_() && !source.m_19385_().equals("genericKill") || m_9236_().m_5776_() || m_21224_())
 			return false;
 		f_20917_ = f_20916_ = 10;
@@ -201,29 +206,20 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
-	public float f_20886_, f_20884_;
-	private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
-
-	public ItemStack m_21120_(InteractionHand hand) {
-		return hands[hand.ordinal()];
-	}
-
-	public void m_21008_(InteractionHand hand, ItemStack stack) {
-		hands[hand.ordinal()] = stack;
-	}
-
-	public ItemStack m_21205_() {
-		return m_21120_(InteractionHand.MAIN_HAND);
-	}
-
-	public ItemStack m_21206_() {
-		return m_21120_(InteractionHand.OFF_HAND);
-	}
-
+	public float yBodyRot, yBodyRotO, yHeadRotO;
 	private volatile BlockPos sleepingPos;
+
+	@Override
+	public void m_6074_() {
+		m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
+	}
 
 	public boolean m_5803_() {
 		return sleepingPos != null;
+	}
+
+	public Optional<BlockPos> m_21257_() {
+		return Optional.ofNullable(sleepingPos);
 	}
 
 	// Lies down on the bed at pos (marked occupied), still.
@@ -246,5 +242,43 @@ public abstract class LivingEntity extends Entity {
 			m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5625, pos.m_123343_() + 0.5);
 		}
 		sleepingPos = null;
+	}
+
+	public boolean isSleeping() {
+		return m_5803_();
+	}
+
+	public Optional<BlockPos> getSleepingPos() {
+		return m_21257_();
+	}
+
+	public float f_20886_, f_20884_;
+	private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
+
+	public ItemStack m_21120_(InteractionHand hand) {
+		return hands[hand.ordinal()];
+	}
+
+	public void m_21008_(InteractionHand hand, ItemStack stack) {
+		hands[hand.ordinal()] = stack;
+	}
+
+	public ItemStack m_21205_() {
+		return m_21120_(InteractionHand.MAIN_HAND);
+	}
+
+	public ItemStack m_21206_() {
+		return m_21120_(InteractionHand.OFF_HAND);
+	}
+
+	// The item in that hand broke: the client hears it.
+	public void m_21190_(InteractionHand hand) {
+		m_5496_(SoundEvents.f_12018_, 0.8F, 1.0F);
+	}
+
+	public boolean m_21219_() {
+		boolean any = !effects.isEmpty();
+		effects.clear();
+		return any;
 	}
 }

@@ -2,6 +2,10 @@
 package net.minecraft.world.item;
 
 import java.util.Objects;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
@@ -12,6 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -87,7 +92,7 @@ public final class ItemStack {
 	}
 
 	public Component m_41786_() {
-		return Component.m_237115_(m_41720_().m_5524_());
+		return m_41788_() ? Component.m_237113_(JsonParser.parseString(tag.m_128469_("display").m_128461_("Name")).getAsString()) : Component.m_237115_(m_41720_().m_5524_());
 	}
 
 	public InteractionResult m_41661_(UseOnContext context) {
@@ -129,5 +134,46 @@ public final class ItemStack {
 		if (in.m_128425_("tag", Tag.TAG_COMPOUND))
 			stack.tag = in.m_128469_("tag").m_6426_();
 		return stack;
+	}
+
+	// A custom name is kept as the game keeps it: JSON text under display.Name.
+	public ItemStack m_41714_(Component name) {
+		if (!m_41784_().m_128441_("display"))
+			tag.m_128365_("display", new CompoundTag());
+		tag.m_128469_("display").m_128359_("Name", new JsonPrimitive(name.getString()).toString());
+		return this;
+	}
+
+	public boolean m_41788_() {
+		return tag != null && tag.m_128469_("display").m_128441_("Name");
+	}
+
+	public void m_41787_() {
+		if (tag == null)
+			return;
+		CompoundTag display = tag.m_128469_("display");
+		display.m_128473_("Name");
+		if (display.m_128456_())
+			tag.m_128473_("display");
+		if (tag.m_128456_())
+			tag = null;
+	}
+
+	public boolean m_150930_(Item other) {
+		return m_41720_() == other;
+	}
+
+	// Wears by amount (not for a player who builds instantly, nor on the client): the tag's Damage grows
+	// and at the item's durability the item breaks, one used up.
+	public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+		if (entity.m_9236_().m_5776_() || entity instanceof Player p && p.m_150110_().f_35937_ || item.maxDamage <= 0)
+			return;
+		int damage = m_41784_().m_128451_("Damage") + amount;
+		m_41784_().m_128405_("Damage", damage);
+		if (damage >= item.maxDamage) {
+			onBroken.accept(entity);
+			m_41774_(1);
+			m_41784_().m_128405_("Damage", 0);
+		}
 	}
 }

@@ -18,6 +18,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -26,9 +28,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY = ResourceKey.m_135788_(new ResourceLocation("dimension"));
@@ -252,7 +256,7 @@ public abstract class Level implements LevelAccessor {
 		return found;
 	}
 
-	// The first block collision box along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
+	// The first block collision box (or outline) along the ray (the cells it crosses, sampled every 0.05), with the face it enters by.
 	public BlockHitResult m_45547_(ClipContext context) {
 		Vec3 from = context.from, d = context.to.m_82546_(from);
 		double[] o = {from.f_82479_, from.f_82480_, from.f_82481_}, v = {d.f_82479_, d.f_82480_, d.f_82481_};
@@ -265,7 +269,7 @@ public abstract class Level implements LevelAccessor {
 			last = pos;
 			double best = 2;
 			int axis = -1;
-			for (AABB b : m_8055_(pos).m_60812_(this, pos).m_83299_()) {
+			for (AABB b : (context.block == ClipContext.Block.OUTLINE ? m_8055_(pos).m_60808_(this, pos) : m_8055_(pos).m_60812_(this, pos)).m_83299_()) {
 				double[] lo = {b.f_82288_ + pos.m_123341_(), b.f_82289_ + pos.m_123342_(), b.f_82290_ + pos.m_123343_()};
 				double[] hi = {b.f_82291_ + pos.m_123341_(), b.f_82292_ + pos.m_123342_(), b.f_82293_ + pos.m_123343_()};
 				double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;
@@ -294,5 +298,85 @@ public abstract class Level implements LevelAccessor {
 			}
 		}
 		return BlockHitResult.m_82426_(context.to, Direction.m_122366_(v[0], v[1], v[2]).m_122424_(), BlockPos.m_274446_(context.to));
+	}
+
+	// A level event (the number the game gives a sound or particle effect) sent to the clients.
+	public void m_5898_(Player except, int type, BlockPos pos, int data) {
+		if (!f_46443_)
+			Output.line("[levelevent] " + type + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	// A block event (a chest's lid: type 1, data the number of viewers) sent to the clients.
+	public void m_7696_(BlockPos pos, Block block, int type, int data) {
+		if (!f_46443_)
+			Output.line("[blockevent] " + ForgeRegistries.BLOCKS.getKey(block) + " " + type + " " + data + " at " + pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_());
+	}
+
+	public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+		return m_6443_(type, box, e -> true);
+	}
+
+	public DifficultyInstance m_6436_(BlockPos pos) {
+		return new DifficultyInstance();
+	}
+
+	public DamageSources m_269111_() {
+		return new DamageSources();
+	}
+
+	public List<Entity> m_45933_(Entity except, AABB box) {
+		return m_6443_(Entity.class, box, e -> e != except);
+	}
+
+	// True when no block collision box meets the box.
+	public boolean m_45772_(AABB box) {
+		for (BlockPos p : BlockPos.m_121976_((int) Math.floor(box.f_82288_), (int) Math.floor(box.f_82289_), (int) Math.floor(box.f_82290_), (int) Math.floor(box.f_82291_),
+				(int) Math.floor(box.f_82292_), (int) Math.floor(box.f_82293_)))
+			for (AABB b : m_8055_(p).m_60812_(this, p).m_83299_())
+				if (new AABB(b.f_82288_ + p.m_123341_(), b.f_82289_ + p.m_123342_(), b.f_82290_ + p.m_123343_(), b.f_82291_ + p.m_123341_(), b.f_82292_ + p.m_123342_(),
+						b.f_82293_ + p.m_123343_()).m_82381_(box))
+					return false;
+		return true;
+	}
+
+	public FluidState m_6425_(BlockPos pos) {
+		return m_8055_(pos).m_60819_();
+	}
+
+	// The world spawn, where the player logs in.
+	public BlockPos m_220360_() {
+		return new BlockPos(0, 64, 0);
+	}
+
+	public RandomSource m_213780_() {
+		return f_46441_;
+	}
+
+	public long getDayTime() {
+		return m_46468_();
+	}
+
+	public long getGameTime() {
+		return m_46467_();
+	}
+
+	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+		return m_6443_(type, box, filter);
+	}
+
+	public boolean addFreshEntity(Entity entity) {
+		return m_7967_(entity);
+	}
+
+	public Player getNearestPlayer(Entity entity, double distance) {
+		return m_45930_(entity, distance);
+	}
+
+	public BlockPos getSharedSpawnPos() {
+		return m_220360_();
+	}
+
+	public RandomSource getRandom() {
+		return m_213780_();
 	}
 }

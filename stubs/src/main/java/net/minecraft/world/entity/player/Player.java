@@ -1,11 +1,14 @@
-// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62) that receives chat and action-bar messages.
+// Stand-in for Minecraft 1.20.1's Player: a named living entity (eyes at 1.62, 0.4 when swimming) that receives chat and action-bar messages.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.client.main.Output;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerWakeUpEvent;
@@ -37,7 +40,7 @@ public abstract class Player extends LivingEntity {
 
 	@Override
 	public float m_20192_() {
-		return 1.62F;
+		return m_20089_() == Pose.SWIMMING ? 0.4F : 1.62F;
 	}
 
 	@Override
@@ -148,9 +151,23 @@ public abstract class Player extends LivingEntity {
 		super.m_5802_(pos);
 	}
 
+	// A sound that only this player hears, where it stands.
+	public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+		if (!m_9236_().m_5776_() && sound != null)
+			Output.line("[sound] " + sound.m_11660_() + " at " + Output.at(m_20185_(), m_20186_(), m_20189_()));
+	}
+
+	public boolean m_7500_() {
+		return abilities.f_35937_;
+	}
+
 	public void m_6145_(boolean wakeImmediately, boolean updateLevel) {
 		MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this));
 		m_5796_();
 		sleepCounter = wakeImmediately ? 0 : 100;
+	}
+
+	public void displayClientMessage(Component message, boolean actionBar) {
+		m_5661_(message, actionBar);
 	}
 }
