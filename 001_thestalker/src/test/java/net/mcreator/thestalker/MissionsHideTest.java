@@ -129,9 +129,11 @@ class MissionsHideTest {
 	@Test
 	void torchMissionFailsWhenTimeRunsOut() {
 		playerAt(6150.5, 0.5);
-		Game.run("/setblock 6152 64 0 minecraft:soul_torch", "/torchesevent");
-		for (int i = 0; MissionTurnTorchesOnProcedure.isMissionActive && i < 1300; i++)
+		Game.run("screen none", "/setblock 6152 64 0 minecraft:soul_torch", "/torchesevent");
+		int ticks = 0;
+		for (; MissionTurnTorchesOnProcedure.isMissionActive && ticks < 1300; ticks++)
 			Game.run("tick");
+		assertEquals(1200, ticks);
 		assertTrue(Game.run("frame").contains("[draw] text 'YOU WILL PAY FOR THIS' at 156,184"));
 		assertEquals("the_stalker:torch_off", block(6152, 64, 0));
 	}

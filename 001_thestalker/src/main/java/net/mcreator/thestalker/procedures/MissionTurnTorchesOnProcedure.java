@@ -195,7 +195,7 @@ public class MissionTurnTorchesOnProcedure {
 				if (lastExtinguishCenter != null) extinguishFireAround(world, lastExtinguishCenter);
 			}
 		}
-		if (failDisplayTimer > 0) {
+		if (failDisplayTimer > 0 && !world.m_5776_()) {
 			failDisplayTimer--;
 			if (failDisplayTimer <= 0) missionFailed = false;
 		}
@@ -209,7 +209,7 @@ public class MissionTurnTorchesOnProcedure {
 			// ticks per second.
 			if (isNight && isInsideHouse && new Random().nextFloat() < 0.0002F) startTorchMission(world, player, false);
 		}
-		if (isMissionActive) {
+		if (isMissionActive && !world.m_5776_()) {
 			remainingTimeTicks--;
 			if (warnPlayerTimer > 0) warnPlayerTimer--;
 			if (!world.m_5776_()) {
