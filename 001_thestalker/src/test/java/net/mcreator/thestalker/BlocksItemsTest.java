@@ -42,11 +42,13 @@ class BlocksItemsTest {
 		return Main.server.m_129783_().m_8055_(new BlockPos(x, y, z)).toString();
 	}
 
-	// A plank room x-4..x+4, z-4..z+4, floor at 63, roof at 68, an oak door at x 64 z-4; the player inside.
+	// A plank room x-4..x+4, z-4..z+4, floor at 63, roof at 68, an oak door at x 64 z-4; the player inside,
+	// where the door gift does not come by itself for a while.
 	private static void house(int x) {
 		Game.run("/fill " + (x - 4) + " 63 -4 " + (x + 4) + " 68 4 minecraft:oak_planks hollow", "/setblock " + x + " 64 -4 minecraft:oak_door[facing=north]",
 				"/setblock " + x + " 65 -4 minecraft:oak_door[facing=north,half=upper]");
 		playerAt(x + 0.5, 0.5);
+		Main.player.getPersistentData().m_128405_("DoorEventCooldown", 6000);
 	}
 
 	private static <T> List<T> near(Class<T> type, int x) {
