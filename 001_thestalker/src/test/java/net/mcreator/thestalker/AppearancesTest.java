@@ -46,6 +46,7 @@ class AppearancesTest {
 	void clear() {
 		Game.run("walk 0 0", "look 0 0", "/time set 1000", "/kill @e[type=!minecraft:player]");
 		Main.player.getPersistentData().m_128473_("stalkerWarningActive");
+		Main.player.getPersistentData().m_128473_("is_in_nightmare");
 	}
 
 	@AfterEach
@@ -135,6 +136,8 @@ class AppearancesTest {
 	@Test
 	void aWatcherStandsPastTheFootOfTheBedOnAboutAThirdOfSleeps() {
 		playerAt(20800.5, 0.5);
+		// Keeps a wake-up from starting the cabin dream (8%).
+		Main.player.getPersistentData().m_128379_("is_in_nightmare", true);
 		Game.run("/setblock 20800 64 3 minecraft:white_bed[facing=south,part=foot]", "/setblock 20800 64 4 minecraft:white_bed[facing=south,part=head]");
 		int watched = 0;
 		for (int i = 0; i < 40 && watched < 2; i++) {

@@ -111,6 +111,8 @@ public class AppearBehindWallProcedure {
             StalkData data = entry.getValue();
 
             if (!ent.isAlive()) { it.remove(); continue; }
+            // The event comes once for each level; an entity moves on its own level's tick only.
+            if (ent.level() != event.level) continue;
 
             if (!data.moving) {
                 // If triggerPlayer is null (a non-player command source) or dead, the nearest

@@ -22,6 +22,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.BlockHitResult;
@@ -74,7 +75,14 @@ public class Main {
 					}
 				}
 				case "frame", "screen", "click", "key", "scroll" -> ClientConsole.run(w);
-				case "block" -> Output.line(level().m_8055_(pos(w)).toString());
+				case "block" -> {
+					Output.line(level().m_8055_(pos(w)).toString());
+					// A chest's slots as inv shows the player's, a written book with its title.
+					if (level().m_7702_(pos(w)) instanceof ChestBlockEntity chest)
+						for (int i = 0; i < chest.m_6643_(); i++)
+							if (!chest.m_8020_(i).m_41619_())
+								Output.line("[inv] " + i + ": " + chest.m_8020_(i) + (chest.m_8020_(i).m_41782_() && chest.m_8020_(i).m_41783_().m_128441_("title") ? " '" + chest.m_8020_(i).m_41783_().m_128461_("title") + "'" : ""));
+				}
 				case "place" -> {
 					if (w.length < 5)
 						throw new IllegalArgumentException("expected x y z <state>");

@@ -14,6 +14,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
 	public final MinecraftServer f_8924_;
@@ -39,6 +40,17 @@ public class ServerPlayer extends Player {
 	// The language the player's client is set to.
 	public String getLanguage() {
 		return Minecraft.m_91087_().f_91066_.f_92075_;
+	}
+
+	private GameType gameType = GameType.SURVIVAL;
+
+	// A creative player builds instantly; false when the mode was already that one.
+	public boolean m_143403_(GameType type) {
+		if (type == gameType)
+			return false;
+		gameType = type;
+		m_150110_().f_35937_ = type == GameType.CREATIVE;
+		return true;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -126,11 +127,14 @@ public class EntityType<T extends Entity> {
 		return type;
 	}
 
-	// Makes the entity at the centre of the block's floor, turned a random way, and adds it to the level.
+	// Makes the entity at the centre of the block's floor, turned a random way, and adds it to the level
+	// unless a FinalizeSpawn handler cancels the spawn (then null).
 	public T m_262496_(ServerLevel level, BlockPos pos, MobSpawnType reason) {
 		T entity = m_20615_(level);
 		if (entity != null) {
 			entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+			if (!MobSpawnEvent.FinalizeSpawn.fire(entity, level, reason))
+				return null;
 			level.m_7967_(entity);
 		}
 		return entity;

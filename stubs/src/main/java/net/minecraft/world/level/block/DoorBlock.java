@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -69,6 +70,12 @@ public class DoorBlock extends Block {
 		BlockState half = level.m_8055_(other);
 		if (!newState.m_60713_(this) && half.m_60713_(this) && half.m_61143_(f_52730_) != state.m_61143_(f_52730_))
 			level.m_7731_(other, Blocks.f_50016_.m_49966_(), 3);
+	}
+
+	// Opens or shuts the door (the other half follows) when it is not so already.
+	public void m_153165_(Entity entity, Level level, BlockState state, BlockPos pos, boolean open) {
+		if (state.m_60713_(this) && state.m_61143_(f_52727_) != open)
+			level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
 	}
 
 	// A hand opens or shuts it (the other half follows); the door's sound is not modelled.
