@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import net.mcreator.thestalker.procedures.DoorHandProcedure;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -41,7 +44,8 @@ class DreamsTest {
 	}
 
 	// The player awake in the overworld at x 64 z, facing yaw 0, empty-handed, none of the dreams' flags;
-	// is_in_nightmare keeps a wake-up from starting the cabin dream (8%).
+	// is_in_nightmare keeps a wake-up from starting the cabin dream (8%). The ambient sounds and the door
+	// gift, which may knock (doorknockrandom) indoors, wait for a while.
 	private static void reset(double x, double z, boolean noCabin) {
 		Game.run("wake");
 		Main.player.m_8999_(Main.server.m_129783_(), x, 64, z, 0, 0);
@@ -50,6 +54,17 @@ class DreamsTest {
 		for (String flag : FLAGS)
 			data().m_128473_(flag);
 		data().m_128379_("is_in_nightmare", noCabin);
+		data().m_128405_("AmbientSoundTimer", 5000);
+		data().m_128405_("DoorEventCooldown", 5000);
+	}
+
+	// Nights indoors bring the door hand by itself: none of its hands or threads outlasts the test.
+	@AfterEach
+	void settle() {
+		Game.run("/time set 1000");
+		AppearancesTest.settle();
+		while (Thread.getAllStackTraces().values().stream().anyMatch(t -> Arrays.stream(t).anyMatch(f -> f.getClassName().startsWith(DoorHandProcedure.class.getName()))))
+			Game.run("wait 0.1");
 	}
 
 	// A plank box x..x+6, 64..68, z 0..6 (floor at 64, roof at 68) with a door at x+3 z 6 and a red bed

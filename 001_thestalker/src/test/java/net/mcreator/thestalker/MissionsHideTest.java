@@ -16,6 +16,7 @@ import net.mcreator.thestalker.entity.StalkerJumpscareKillEntity;
 import net.mcreator.thestalker.procedures.HideUnderBedProcedure;
 import net.mcreator.thestalker.procedures.MissionHideProcedure;
 import net.mcreator.thestalker.procedures.MissionTurnTorchesOnProcedure;
+import net.mcreator.thestalker.procedures.WatchingProcedure;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.main.Main;
@@ -84,8 +85,13 @@ class MissionsHideTest {
 
 	// Starting again while a stalker from the last run is still there removes it and restarts the count.
 	@Test
-	void restartingTheHideMissionRemovesTheLastStalker() {
+	@SuppressWarnings("unchecked")
+	void restartingTheHideMissionRemovesTheLastStalker() throws Exception {
 		playerAt(6050.5, 0.5);
+		// The watching appearance rolls once a minute wherever the player is; its next roll comes after this scene.
+		var timers = WatchingProcedure.class.getDeclaredField("timers");
+		timers.setAccessible(true);
+		((Map<Object, Integer>) timers.get(null)).put(Main.player, -1500);
 		Game.run("/hide", "tick 1200");
 		Mob first = all(StalkerEntity.class).get(0);
 		first.m_21557_(true);
