@@ -50,7 +50,6 @@ public class Commands {
 		PlaySoundCommand.register(dispatcher);
 		TeleportCommand.register(dispatcher);
 		GiveCommand.register(dispatcher);
-		TeleportCommand.register(dispatcher);
 		TeleportCommand.registerFacing(dispatcher);
 		dispatcher.register(m_82127_("execute").requires(s -> s.m_6761_(2)).then(m_82129_("chain", StringArgumentType.greedyString()).executes(this::execute)));
 		dispatcher.register(m_82127_("gamerule").requires(s -> s.m_6761_(2)).then(m_82129_("rule", StringArgumentType.word()).executes(c -> gameRule(c, null))
