@@ -80,4 +80,15 @@ class CameraScreenTest {
 		List<String> out = Game.run("use", "frame");
 		assertTrue(out.stream().anyMatch(l -> l.startsWith("[draw] text 'No linked cameras'")), out.toString());
 	}
+
+	// A camera past the client's render distance draws NO SIGNAL and keeps the last yaw.
+	@Test
+	void cameraOutsideTheLoadedChunksShowsNoSignal() {
+		panelAt(30302.5, 4.5);
+		Game.run("/setblock 30300 64 0 the_stalker:camera[facing=east]", "/setblock 30700 64 0 the_stalker:camera", "use 30300 64 0", "use 30700 64 0");
+		assertFalse(Game.run("use", "frame").contains("[draw] text 'NO SIGNAL' at 188,120"));
+		List<String> out = Game.run("click Next", "frame");
+		assertTrue(out.contains("[draw] text 'NO SIGNAL' at 188,120") && out.contains("[draw] text 'Camera 2 / 2' at 180,15"), out.toString());
+		assertEquals(270, cameraYaw(out), 1);
+	}
 }

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import io.github.classgraph.ClassGraph;
@@ -23,11 +24,13 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class MinecraftServer {
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -39,6 +42,7 @@ public class MinecraftServer {
 	public MinecraftServer() {
 		levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
 		loadDimensions();
+		loadMusicDiscs();
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
 	}
 
@@ -116,6 +120,17 @@ public class MinecraftServer {
 				ResourceKey<Level> key = ResourceKey.m_135785_(Level.DIMENSION_REGISTRY, new ResourceLocation(m.group(1), m.group(2)));
 				levels.put(key, new ServerLevel(this, key));
 			}
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// The members of #minecraft:music_discs from every data/minecraft/tags/items/music_discs.json on the classpath.
+	private void loadMusicDiscs() {
+		try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
+			for (Resource file : scan.getResourcesWithPath("data/minecraft/tags/items/music_discs.json"))
+				for (JsonElement value : JsonParser.parseString(file.getContentAsString()).getAsJsonObject().getAsJsonArray("values"))
+					ItemTags.f_13158_.add(ForgeRegistries.ITEMS.getValue(new ResourceLocation(value.getAsString())));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}

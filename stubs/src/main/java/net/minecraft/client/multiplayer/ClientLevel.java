@@ -1,9 +1,11 @@
-// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's; its blocks, block entities, light and heights are read from it; it sees the server's entities, and client-only entities stay here).
+// Stand-in for Minecraft 1.20.1's ClientLevel: the client's copy of a server level (its time follows the server's; its blocks, block entities, light and heights are read from it, but only chunks near its player count as loaded; it sees the server's entities, and client-only entities stay here).
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -34,6 +36,13 @@ public class ClientLevel extends Level {
 		all.removeIf(e -> e instanceof ServerPlayer);
 		all.addAll(entities);
 		return all;
+	}
+
+	// Only the chunks within the render distance (12 chunks) of the client's player are loaded here.
+	@Override
+	public boolean m_46749_(BlockPos pos) {
+		LocalPlayer player = Minecraft.m_91087_().f_91074_;
+		return player != null && Math.max(Math.abs((pos.m_123341_() >> 4) - (player.m_20183_().m_123341_() >> 4)), Math.abs((pos.m_123343_() >> 4) - (player.m_20183_().m_123343_() >> 4))) <= 12;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -161,6 +162,10 @@ public final class ItemStack {
 
 	public boolean m_150930_(Item other) {
 		return m_41720_() == other;
+	}
+
+	public boolean m_204117_(TagKey<Item> tag) {
+		return tag.contains(m_41720_());
 	}
 
 	// Wears by amount (not for a player who builds instantly, nor on the client): the tag's Damage grows

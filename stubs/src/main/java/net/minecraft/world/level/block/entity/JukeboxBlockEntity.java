@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.20.1's JukeboxBlockEntity: the record in a jukebox; putting one in plays its sound, taking it out stops it.
+// Stand-in for Minecraft 1.20.1's JukeboxBlockEntity: the record in a jukebox; putting one in (a music disc by its tag) plays its sound, taking it out stops it.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.RecordItem;
@@ -23,7 +24,10 @@ public class JukeboxBlockEntity extends BlockEntity {
 		return record;
 	}
 
+	// Only an item in #minecraft:music_discs goes in; any other leaves the jukebox empty.
 	public void setRecord(ItemStack stack) {
+		if (!stack.m_204117_(ItemTags.f_13158_))
+			return;
 		record = stack;
 		f_58857_.m_46597_(f_58858_, f_58857_.m_8055_(f_58858_).m_61124_(JukeboxBlock.f_54254_, true));
 		if (stack.m_41720_() instanceof RecordItem disc)
