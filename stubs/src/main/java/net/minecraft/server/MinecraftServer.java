@@ -41,8 +41,12 @@ public class MinecraftServer {
 
 	public MinecraftServer() {
 		levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
-		loadDimensions();
-		loadMusicDiscs();
+		try (ScanResult data = new ClassGraph().acceptPaths("data").scan()) {
+			loadDimensions(data);
+			loadMusicDiscs(data);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.m_82094_()));
 	}
 
@@ -105,35 +109,27 @@ public class MinecraftServer {
 
 	// A level for each data/<ns>/dimension/<path>.json on the classpath whose dimension type is vanilla or
 	// ships as data/<ns>/dimension_type/<path>.json; such a level starts empty.
-	private void loadDimensions() {
+	private void loadDimensions(ScanResult data) throws IOException {
 		Pattern name = Pattern.compile("data/([^/]+)/dimension/(.+)\\.json");
-		try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
-			for (Resource file : scan.getResourcesMatchingPattern(name)) {
-				Matcher m = name.matcher(file.getPath());
-				m.matches();
-				ResourceLocation type = new ResourceLocation(JsonParser.parseString(file.getContentAsString()).getAsJsonObject().get("type").getAsString());
-				String typePath = "dimension_type/" + type.m_135815_() + ".json";
-				if (!type.m_135827_().equals("minecraft") && getClass().getResource("/data/" + type.m_135827_() + "/" + typePath) == null) {
-					Output.line("[missing resource] " + type.m_135827_() + ":" + typePath);
-					continue;
-				}
-				ResourceKey<Level> key = ResourceKey.m_135785_(Level.DIMENSION_REGISTRY, new ResourceLocation(m.group(1), m.group(2)));
-				levels.put(key, new ServerLevel(this, key));
+		for (Resource file : data.getResourcesMatchingPattern(name)) {
+			Matcher m = name.matcher(file.getPath());
+			m.matches();
+			ResourceLocation type = new ResourceLocation(JsonParser.parseString(file.getContentAsString()).getAsJsonObject().get("type").getAsString());
+			String typePath = "dimension_type/" + type.m_135815_() + ".json";
+			if (!type.m_135827_().equals("minecraft") && getClass().getResource("/data/" + type.m_135827_() + "/" + typePath) == null) {
+				Output.line("[missing resource] " + type.m_135827_() + ":" + typePath);
+				continue;
 			}
-		} catch (IOException e) {
-			throw new RuntimeException(e);
+			ResourceKey<Level> key = ResourceKey.m_135785_(Level.DIMENSION_REGISTRY, new ResourceLocation(m.group(1), m.group(2)));
+			levels.put(key, new ServerLevel(this, key));
 		}
 	}
 
 	// The members of #minecraft:music_discs from every data/minecraft/tags/items/music_discs.json on the classpath.
-	private void loadMusicDiscs() {
-		try (ScanResult scan = new ClassGraph().acceptPaths("data").scan()) {
-			for (Resource file : scan.getResourcesWithPath("data/minecraft/tags/items/music_discs.json"))
-				for (JsonElement value : JsonParser.parseString(file.getContentAsString()).getAsJsonObject().getAsJsonArray("values"))
-					ItemTags.f_13158_.add(ForgeRegistries.ITEMS.getValue(new ResourceLocation(value.getAsString())));
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+	private void loadMusicDiscs(ScanResult data) throws IOException {
+		for (Resource file : data.getResourcesWithPath("data/minecraft/tags/items/music_discs.json"))
+			for (JsonElement value : JsonParser.parseString(file.getContentAsString()).getAsJsonObject().getAsJsonArray("values"))
+				ItemTags.f_13158_.add(ForgeRegistries.ITEMS.getValue(new ResourceLocation(value.getAsString())));
 	}
 
 	// Until the given time, runs work as it is queued, as the game's server does while it waits for its next tick.
