@@ -217,7 +217,8 @@ class AppearancesTest {
 		assertTrue(has(Game.run("tick"), "[entity-] the_stalker:stalker_wall"));
 	}
 
-	// The spot must be out of a 60-degree cone around the look, and the block 5 to 16 blocks away.
+	// The spot must be out of a 60-degree cone around the look, the block 5 to 16 blocks away, and the spot
+	// farther than the 6 blocks at which the stalker goes.
 	@Test
 	void wallNeedsTheBlockOutOfSightAndAtMediumDistance() {
 		String none = "[chat] §e[The Stalker] No se encontró un bloque entero válido para ocultarse.";
@@ -225,6 +226,8 @@ class AppearancesTest {
 		Game.run("/fill 21600 64 -8 21600 66 -8 minecraft:stone", "look 180 0");
 		assertEquals(List.of(none), Game.run("/wall"));
 		playerAt(21600.5, -3.5);
+		assertEquals(List.of(none), Game.run("/wall"));
+		playerAt(21600.5, -2.5);
 		assertEquals(List.of(none), Game.run("/wall"));
 		playerAt(21600.5, 9.5);
 		assertEquals(List.of(none), Game.run("/wall"));
@@ -235,10 +238,7 @@ class AppearancesTest {
 	@Test
 	void watchingStandsFiftyBlocksAlongTheLookAndEndsAfterAStare() {
 		playerAt(21800.5, 0.5);
-		// Its thread gives up, with no outcome, when a busy server misses the 10 ms it waits for an answer: then it is tried again.
-		List<String> out = List.of();
-		for (int i = 0; i < 3 && !has(out, "[sound] the_stalker:spotted") && !has(out, "[particle] minecraft:smoke x30"); i++)
-			out = Game.run("/kill @e[type=!minecraft:player]", "wait 0.5", "/watching", "wait 7");
+		List<String> out = Game.run("/watching", "wait 7");
 		assertTrue(has(out, "[entity+] the_stalker:stalker_watching") && out.stream().anyMatch(l -> l.startsWith("[entity+]") && l.endsWith(" at 21800.5 64.0 50.5")), out.toString());
 		List<Entity> after = Main.server.m_129783_().entities().stream().filter(e -> e.m_20078_() != null && e.m_20078_().startsWith("the_stalker:stalker_watching") && e.m_20270_(Main.player) < 64).toList();
 		assertTrue(after.stream().allMatch(e -> e.m_20182_().equals(new Vec3(21800.5, 64, 50.5))), after.toString());
@@ -251,6 +251,18 @@ class AppearancesTest {
 		out = Game.run("wait 5");
 		int last = one("the_stalker:stalker").m_19879_();
 		assertTrue(out.contains("[entity+] the_stalker:stalker #" + last + " at 21800.5 64.0 50.5") && out.contains("[entity-] the_stalker:stalker_watching_2 #" + second), out.toString());
+	}
+
+	// The server runs no tick while the player stares at the watcher: its thread keeps watching, and the outcome
+	// comes with the next tick.
+	@Test
+	void watchingWaitsOutABusyServer() throws InterruptedException {
+		playerAt(21900.5, 0.5);
+		Game.run("/watching", "tick");
+		Entity watcher = Main.server.m_129783_().entities().stream().filter(e -> e.m_20078_() != null && e.m_20078_().startsWith("the_stalker:stalker_watching")).findFirst().orElseThrow();
+		Thread.sleep(7000);
+		Game.run("tick");
+		assertTrue(watcher.m_213877_());
 	}
 
 	@Test

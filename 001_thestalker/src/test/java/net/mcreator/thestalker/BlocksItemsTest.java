@@ -139,6 +139,12 @@ class BlocksItemsTest {
 		assertEquals("minecraft:light[level=10]", block(5398, 65, 0));
 		Game.run("use", "tick");
 		assertEquals("minecraft:air", block(5398, 65, 0));
+		// Thrown away while lit, it takes its lights with it.
+		Game.run("use", "tick", "screen none");
+		assertEquals("minecraft:light[level=10]", block(5398, 65, 0));
+		Game.run("key 81", "tick");
+		assertEquals("minecraft:air", block(5398, 65, 0));
+		assertEquals(1, near(ItemEntity.class, 5400).size());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -62,6 +63,29 @@ class CameraScreenTest {
 		assertSame(Minecraft.m_91087_().f_91074_, Minecraft.m_91087_().m_91288_());
 		assertEquals(0, cameraYaw(out), 1);
 		assertEquals(-436, stalker.m_20186_(), 0.01);
+	}
+
+	// A spawn at camera 2, then 2 s later a switch and a spawn at camera 1: the first spawn's countdown (due 1.5 s
+	// after the second) leaves the second alone, which goes at its own 3.5 s. All under a locale with a decimal comma.
+	@Test
+	void eachSpawnGoesAtItsOwnCountdownWhateverTheLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			panelAt(30402.5, 4.5);
+			Game.run("/setblock 30400 64 0 the_stalker:camera", "/setblock 30404 64 0 the_stalker:camera", "use 30400 64 0", "use 30404 64 0", "use");
+			Game.run("/stalkercamera", "tick", "click Next", "wait 2");
+			List<String> out = Game.run("/stalkercamera", "tick", "click Next");
+			assertTrue(out.stream().anyMatch(l -> l.matches("\\[entity\\+\\] the_stalker:stalker_camera #\\d+ at 30399.0 64.1 -4.5")), out.toString());
+			Entity second = Main.server.m_129783_().entities().stream().filter(e -> e instanceof StalkerCameraEntity && e.m_20185_() == 30399.0).findFirst().orElseThrow();
+			out = Game.run("wait 2.5", "frame");
+			assertTrue(second.m_20186_() > 60, "at " + second.m_20186_());
+			assertFalse(out.contains("[draw] fill 0,0 to 427,240 #FF000000"), out.toString());
+			Game.run("wait 1.5");
+			assertTrue(second.m_20186_() < -400, "at " + second.m_20186_());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -104,7 +104,7 @@ class ClientSideTest {
 		out = Game.run("/time set 23498", "tick", "frame");
 		assertTrue(drawn(out, "NIGHT 1") && drawn(out, "5 AM"), out::toString);
 		out = Game.run("tick", "frame");
-		assertTrue(drawn(out, "DAY 1") && drawn(out, "6 AM"), out::toString);
+		assertTrue(drawn(out, "DAY 2") && drawn(out, "6 AM"), out::toString);
 		out = Game.run("/time set 35999", "tick", "frame");
 		assertTrue(drawn(out, "DAY 2") && drawn(out, "5 PM"), out::toString);
 	}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -13,12 +14,16 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 class DoorWallEventsTest {
 	private static final String NO_DOOR = "[chat] §c[The Stalker] No se encontró ninguna puerta válida fuera de tu vista para el comando.";
@@ -76,12 +81,30 @@ class DoorWallEventsTest {
 		assertEquals(List.of(), about(Game.run("/tp @s 7500.5 64 8.5", "/doorhand"), "[entity", "[block]"));
 	}
 
+	// Both leaves of a double door open; the second hand comes into the world on the server's thread, as the game's world wants.
+	@Test
+	void doorHandOpensADoubleDoorAndItsFollowUpActsOnTheServerThread() {
+		house(7050);
+		Game.run("/setblock 7056 64 0 minecraft:oak_door[half=lower,facing=north,hinge=right]", "/setblock 7056 65 0 minecraft:oak_door[half=upper,facing=north,hinge=right]");
+		List<Thread> joined = new ArrayList<>();
+		MinecraftForge.EVENT_BUS.addListener(EntityJoinLevelEvent.class, e -> {
+			if (e.getEntity().m_6095_().toString().equals("the_stalker:stalker_hand_2"))
+				joined.add(Thread.currentThread());
+		});
+		Game.run("/tp @s 7055.5 64 8.5", "/doorhand");
+		assertTrue(open(7055, 0) && open(7056, 0));
+		Game.run("/tp @s 7055.5 64 3.5", "wait 1.5");
+		assertEquals(List.of(Thread.currentThread()), joined);
+	}
+
 	@Test
 	void doorStalkerStandsInADoorOutOfViewAndVanishesUpClose() {
 		house(7100);
 		assertTrue(Game.run("/tp @s 7105.5 64 6.5", "look 180 0", "/doorstalk").contains(NO_DOOR));
-		List<String> out = Game.run("look 0 0", "/doorstalk");
-		assertTrue(out.containsAll(List.of("[levelevent] 1012 at 7105 64 0", "[chat] §a[The Stalker] stalker_door invocado exitosamente vía comando.")), out.toString());
+		// Nor a door within the 5 blocks at which the figure goes.
+		assertTrue(Game.run("/tp @s 7105.5 64 4.5", "look 0 0", "/doorstalk").contains(NO_DOOR));
+		List<String> out = Game.run("/tp @s 7105.5 64 6.5", "/doorstalk");
+		assertTrue(out.containsAll(List.of("[levelevent] 1006 at 7105 64 0", "[chat] §a[The Stalker] stalker_door invocado exitosamente vía comando.")), out.toString());
 		assertTrue(open(7105, 0));
 		assertEquals(List.of("[entity+] the_stalker:stalker_door at 7105.5 64.0 0.5"), about(out, "[entity+]"));
 		out = Game.run("/tp @s 7105.5 64 4.5", "tick");
@@ -146,6 +169,15 @@ class DoorWallEventsTest {
 		out = Game.run("wait 1");
 		assertEquals(15, Game.count(out, "[particle] minecraft:poof x1 at 7305.5 64.0 7.5"));
 		assertTrue(about(out, "jumpscare", "dissapear2").containsAll(List.of("[entity-] the_stalker:stalker_jumpscare", "[sound] the_stalker:dissapear2 at 7305.5 63.5 7.5")));
+		// A second jumpscare leaves no further idle timer thread behind.
+		long idle = idleTimerThreads();
+		Game.run("/setblock 7308 64 6 minecraft:torch", "/tp @s 7308.5 64 5.5", "/jumpscarewall", "break 7308 64 6", "wait 1");
+		assertEquals(idle, idleTimerThreads());
+	}
+
+	// Threads of scheduled executors that wait for work.
+	private static long idleTimerThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(t -> Arrays.stream(t).anyMatch(f -> f.getClassName().endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue"))).count();
 	}
 
 	@Test
@@ -159,8 +191,11 @@ class DoorWallEventsTest {
 		out = about(Game.run("wait 1.5"), "[entity", "chase");
 		assertTrue(out.containsAll(List.of("[entity-] the_stalker:tormentor_jumpscare_wall_entity", "[entity+] the_stalker:tormentor at 7405.5 64.0 5.5", "[sound] the_stalker:chase at 7405.5 64.5 5.5")), out.toString());
 		Game.run("/kill @e[type=the_stalker:tormentor]", "/fill 7410 64 6 7410 65 16 minecraft:stone", "/tp @s 7410.5 64 5.5", "/tormentorjumpscarewall");
+		long idle = idleTimerThreads();
 		out = about(Game.run("break 7410 64 6", "place 7410 64 6 minecraft:stone", "wait 1.5"), "[entity");
 		assertEquals(List.of("[entity+] the_stalker:tormentor_jumpscare_wall_entity at 7410.5 64.0 7.5", "[entity-] the_stalker:tormentor_jumpscare_wall_entity"), out);
+		// The second event leaves no further idle timer thread behind.
+		assertEquals(idle, idleTimerThreads());
 	}
 
 	@Test
@@ -198,6 +233,14 @@ class DoorWallEventsTest {
 		assertTrue(held.m_41788_());
 		Game.run("tick");
 		assertFalse(held.m_41782_());
+		// A name the player gave the item comes back, and the other stacks gain no tag.
+		ItemStack bread = new ItemStack(Items.f_42406_, 3);
+		Main.player.m_150109_().m_6836_(5, bread);
+		held.m_41714_(Component.m_237113_("Lunch"));
+		Game.run("/stalkerevent whisper", "tick 121");
+		assertEquals("Lunch", held.m_41786_().getString());
+		assertFalse(bread.m_41782_());
+		Main.player.m_150109_().m_6836_(5, ItemStack.f_41583_);
 		house(8100);
 		assertEquals(List.of("[sound] the_stalker:footstep at 8105.5 67.5 6.5", "[particle] minecraft:ash x30 at 8105.5 66.9 6.5"), Game.run("/tp @s 8105.5 64 6.5", "/stalkerevent ceiling").subList(1, 3));
 		assertEquals(List.of(), about(Game.run("/tp @s 8500.5 64 6.5", "hold minecraft:air", "/stalkerevent chest", "/stalkerevent ceiling", "/stalkerevent painting", "/stalkerevent whisper"),

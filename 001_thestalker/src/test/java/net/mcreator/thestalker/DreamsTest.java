@@ -8,11 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.mcreator.thestalker.procedures.DoorHandProcedure;
+import net.mcreator.thestalker.procedures.DoorStalkerProcedure;
+import net.mcreator.thestalker.procedures.TormentorDoorEventProcedure;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -44,8 +47,9 @@ class DreamsTest {
 	}
 
 	// The player awake in the overworld at x 64 z, facing yaw 0, empty-handed, none of the dreams' flags;
-	// is_in_nightmare keeps a wake-up from starting the cabin dream (8%). The ambient sounds and the door
-	// gift, which may knock (doorknockrandom) indoors, wait for a while.
+	// is_in_nightmare keeps a wake-up from starting the cabin dream (8%). The ambient sounds, the door
+	// gift, which may knock (doorknockrandom) indoors, and the door figures' own rolls wait for a while.
+	@SuppressWarnings("unchecked")
 	private static void reset(double x, double z, boolean noCabin) {
 		Game.run("wake");
 		Main.player.m_8999_(Main.server.m_129783_(), x, 64, z, 0, 0);
@@ -56,6 +60,15 @@ class DreamsTest {
 		data().m_128379_("is_in_nightmare", noCabin);
 		data().m_128405_("AmbientSoundTimer", 5000);
 		data().m_128405_("DoorEventCooldown", 5000);
+		try {
+			for (Class<?> event : List.of(DoorHandProcedure.class, DoorStalkerProcedure.class, TormentorDoorEventProcedure.class)) {
+				var timers = event.getDeclaredField(event == DoorHandProcedure.class ? "timers" : "TIMERS_NATURALES");
+				timers.setAccessible(true);
+				((Map<Object, Integer>) timers.get(null)).put(Main.player.m_20148_(), -5000);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// Nights indoors bring the door hand by itself: none of its hands or threads outlasts the test.

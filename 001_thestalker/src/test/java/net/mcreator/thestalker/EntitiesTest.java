@@ -151,6 +151,27 @@ class EntitiesTest {
 		assertEquals(List.of(0.75, 0.6, 0.45), speeds);
 		assertTrue(hits >= 1);
 		assertEquals(20 - hits * 20 / 3.0, Main.player.m_21223_(), 1e-4);
+		// The hit that takes the last third brings death from the tormentor (which the death jumpscare takes over).
+		List<LivingDeathEvent> deaths = new ArrayList<>();
+		MinecraftForge.EVENT_BUS.addListener(LivingDeathEvent.class, deaths::add);
+		for (int t = 0; t < 100 && deaths.isEmpty(); t++)
+			Game.run("tick");
+		assertEquals(1, deaths.size());
+		assertTrue(deaths.get(0).getEntity() == Main.player && deaths.get(0).getSource().m_7639_() == tormentor);
+		Game.run("/kill @e[type=the_stalker:tormentor]", "tick 40", "click Respawn");
+	}
+
+	// A one-block step lies across the chase; the stalker is lifted onto it only while two blocks above it are free.
+	@Test
+	void stalkerStepsUpOnlyWhereItsWholeBodyFits() {
+		Game.run("/fill 4198 64 -3 4202 64 5 minecraft:stone", "/fill 4198 66 5 4202 66 5 minecraft:stone");
+		Main.player.m_6021_(4200.5, 65, -2.5);
+		Game.run("/summon the_stalker:stalker 4200.5 64 10.5", "tick 16");
+		StalkerEntity stalker = only(StalkerEntity.class);
+		assertEquals(64, stalker.m_20186_(), 1e-9);
+		assertTrue(stalker.m_20189_() > 6, "at " + stalker.m_20189_());
+		Game.run("/fill 4198 66 5 4202 66 5 minecraft:air", "tick 3");
+		assertEquals(65, stalker.m_20186_(), 1e-9);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -28,6 +29,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 class MissionsHideTest {
 	private static void playerAt(double x, double z) {
@@ -91,7 +94,7 @@ class MissionsHideTest {
 		// The watching appearance rolls once a minute wherever the player is; its next roll comes after this scene.
 		var timers = WatchingProcedure.class.getDeclaredField("timers");
 		timers.setAccessible(true);
-		((Map<Object, Integer>) timers.get(null)).put(Main.player, -1500);
+		((Map<Object, Integer>) timers.get(null)).put(Main.player.m_20148_(), -1500);
 		Game.run("/hide", "tick 1200");
 		Mob first = all(StalkerEntity.class).get(0);
 		first.m_21557_(true);
@@ -103,6 +106,29 @@ class MissionsHideTest {
 		all(StalkerEntity.class).get(0).m_21557_(true);
 		Game.run("tick 299");
 		assertTrue(all(StalkerEntity.class).isEmpty() && !MissionHideProcedure.isMissionActive);
+	}
+
+	// With a second player online the countdown and the stalker's lifetime still take one step a server tick.
+	@Test
+	void hideMissionCountsServerTicksWhateverThePlayers() {
+		playerAt(6060.5, 0.5);
+		ServerPlayer guest = Main.server.login("Guest", 6060.5, 64, 400.5);
+		try {
+			Game.run("/hidemission", "tick 1199");
+			assertTrue(near(6060.5).isEmpty());
+			Game.run("tick 1");
+			StalkerEntity stalker = near(6060.5).get(0);
+			stalker.m_21557_(true);
+			assertFalse(Game.run("tick 298").contains("[entity-] the_stalker:stalker #" + stalker.m_19879_()));
+			assertTrue(Game.run("tick 1").contains("[entity-] the_stalker:stalker #" + stalker.m_19879_()));
+		} finally {
+			Main.server.players().remove(guest);
+			guest.m_146870_();
+		}
+	}
+
+	private static List<StalkerEntity> near(double x) {
+		return all(StalkerEntity.class).stream().filter(e -> Math.abs(e.m_20185_() - x) < 16 && Math.abs(e.m_20189_()) < 16).toList();
 	}
 
 	@Test
@@ -125,6 +151,9 @@ class MissionsHideTest {
 		assertEquals("minecraft:torch", block(6103, 64, 0));
 		assertTrue(out.containsAll(List.of("[block] 6102 64 0 minecraft:air -> minecraft:fire", "[block] 6102 64 0 minecraft:fire -> minecraft:air")), out.toString());
 		assertEquals(1, MissionTurnTorchesOnProcedure.torchesRemainingToLight);
+		// That second pass is the last: a fire lit afterwards stays.
+		Game.run("tick 10", "/setblock 6101 64 2 minecraft:fire", "tick 5");
+		assertEquals("minecraft:fire", block(6101, 64, 2));
 		out = Game.run("use 6100 65 3 north");
 		assertEquals("minecraft:wall_torch[facing=south]", block(6100, 65, 3));
 		assertTrue(out.contains("[sound] minecraft:block.bell.use at 6100.5 64.5 0.5"));
@@ -153,13 +182,18 @@ class MissionsHideTest {
 				"[block] 6204 63 0 minecraft:grass_block -> minecraft:oak_slab[type=bottom]")), out.toString());
 		Game.run("use 6203 64 0", "tick 1");
 		assertFalse(hiding());
-		Game.run("sneak on", "use 6203 64 0", "tick 1");
+		out = Game.run("sneak on", "use 6203 64 0", "tick 1");
 		assertTrue(hiding() && Main.player.f_19794_);
+		// The client's player is hidden too: no-clip, and the hint to get out.
+		assertTrue(Minecraft.m_91087_().f_91074_.f_19794_ && out.contains("[actionbar] Shift + Right Click to get out"), out.toString());
 		assertEquals(Pose.SWIMMING, Minecraft.m_91087_().f_91074_.m_20089_());
 		assertEquals(new Vec3(6204.0, 63.52, 0.5), Main.player.m_20182_());
 		var clientFlag = HideUnderBedProcedure.class.getDeclaredField("CLIENT_HIDING_UNDER_BED");
 		clientFlag.setAccessible(true);
 		assertTrue(clientFlag.getBoolean(null));
+		// Leaving the world clears the client's copy, so the next world joined starts unhidden.
+		MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+		assertFalse(clientFlag.getBoolean(null));
 		// Pinned at that height; item use and damage are cancelled.
 		Main.player.m_6034_(6204.0, 64.5, 0.5);
 		out = Game.run("tick 1", "hold the_stalker:flashlight", "use", "/kill Dev");

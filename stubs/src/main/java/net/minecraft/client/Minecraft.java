@@ -117,6 +117,8 @@ public class Minecraft {
 			f_91073_ = new ClientLevel(level);
 			if (f_91074_ == null) {
 				f_91074_ = new LocalPlayer(f_91073_, serverPlayer.describe());
+				// As in the game, the client's player has the profile's UUID, the server player's own.
+				f_91074_.m_20084_(serverPlayer.m_20148_());
 				f_91074_.f_108617_ = new ClientPacketListener(serverPlayer);
 			}
 			f_91073_.m_7967_(f_91074_);

@@ -9,6 +9,10 @@ public class Mth {
 		return start + delta * (end - start);
 	}
 
+	public static int m_14107_(double value) {
+		return (int) Math.floor(value);
+	}
+
 	public static double lerp(double delta, double start, double end) {
 		return m_14139_(delta, start, end);
 	}

@@ -336,12 +336,14 @@ private void handleStepUpTeleport() {
     BlockState aheadState = this.m_9236_().m_8055_(ahead);
     BlockState aboveAheadState = this.m_9236_().m_8055_(ahead.m_7494_());
     BlockState headroomState = this.m_9236_().m_8055_(feetPos.m_6630_(2));
+    BlockState ledgeHeadroomState = this.m_9236_().m_8055_(ahead.m_6630_(2));
     boolean aheadIsSolid = !aheadState.m_60812_(this.m_9236_(), ahead).m_83281_();
     boolean topIsClear = aboveAheadState.m_60812_(this.m_9236_(), ahead.m_7494_()).m_83281_();
     boolean headroomClear = headroomState.m_60812_(this.m_9236_(), feetPos.m_6630_(2)).m_83281_();
-    // The step-up needs a block with a shape directly ahead, free space above it, and free space
-    // two blocks above the entity's own feet.
-    if (aheadIsSolid && topIsClear && headroomClear) {
+    boolean ledgeHeadroomClear = ledgeHeadroomState.m_60812_(this.m_9236_(), ahead.m_6630_(2)).m_83281_();
+    // The step-up needs a block with a shape directly ahead, free space for the whole body (two
+    // blocks) above it, and free space two blocks above the entity's own feet.
+    if (aheadIsSolid && topIsClear && ledgeHeadroomClear && headroomClear) {
         double targetX = ahead.m_123341_() + 0.5;
         double targetY = ahead.m_123342_() + 1.0;
         double targetZ = ahead.m_123343_() + 0.5;

@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -104,6 +105,17 @@ public class FlashlightItem extends Item {
 
 			actualizarLuces(world, nbt, posicionesDeseadas);
 		}
+	}
+
+	/**
+	 * A dropped flashlight (thrown, or spilled when its holder dies) no longer ticks in an
+	 * inventory, so its item entity takes away the lights it left.
+	 */
+	@Override
+	public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
+		if (!entity.m_9236_().m_5776_() && stack.m_41782_())
+			actualizarLuces(entity.m_9236_(), stack.m_41783_(), new ArrayList<>());
+		return false;
 	}
 
 	/**

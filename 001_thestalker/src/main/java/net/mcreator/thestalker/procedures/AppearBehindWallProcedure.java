@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.mcreator.thestalker.init.TheStalkerModEntities;
@@ -27,6 +28,7 @@ import net.minecraft.world.level.block.StairBlock;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -37,6 +39,8 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber
 public class AppearBehindWallProcedure {
     private static final String TAG_ULTIMO_DIA = "stalkerUltimoDiaWall";
+    /** Marks a spawned entity whose slide is tracked only in memory, in STALKER_STATE. */
+    private static final String TAG_DESLIZANDO = "stalkerWallSlide";
 
     private static final double PROBABILIDAD_BASE = 0.03;
     private static final double INCREMENTO_POR_DIA = 0.02;
@@ -52,10 +56,10 @@ public class AppearBehindWallProcedure {
     private static final int PLAYER_COOLDOWN_TICKS = 1800;
 
     /**
-     * This holds the ticks left before automatic checks resume for a player. Each player tick
-     * lowers it by one until it reaches 0.
+     * This holds the ticks left before automatic checks resume for a player, by UUID, so a
+     * respawned player keeps it. Each player tick lowers it by one until it reaches 0.
      */
-    private static final Map<Player, Integer> PLAYER_COOLDOWN = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> PLAYER_COOLDOWN = new ConcurrentHashMap<>();
     /**
      * Each entry is a spawned entity waiting to slide along its wall. The entry is removed when
      * the entity dies or finishes the slide.
@@ -153,6 +157,15 @@ public class AppearBehindWallProcedure {
     }
 
     /**
+     * An entity saved with its chunk (or at a server stop) before its slide ended comes back with
+     * AI still off and no entry to move or remove it, so it is not let in again.
+     */
+    @SubscribeEvent
+    public static void onEntityJoin(EntityJoinLevelEvent event) {
+        if (event.loadedFromDisk() && event.getEntity().getTags().contains(TAG_DESLIZANDO)) event.setCanceled(true);
+    }
+
+    /**
      * Players are compared by identity, so each triggering player has at most one stalker. Entries
      * with a null player never block anyone.
      */
@@ -171,9 +184,9 @@ public class AppearBehindWallProcedure {
 
         // Returning early while the cooldown runs means rolls resume only after 1800 ticks (90
         // seconds).
-        Integer cooldown = PLAYER_COOLDOWN.get(player);
+        Integer cooldown = PLAYER_COOLDOWN.get(player.getUUID());
         if (cooldown != null && cooldown > 0) {
-            PLAYER_COOLDOWN.put(player, cooldown - 1);
+            PLAYER_COOLDOWN.put(player.getUUID(), cooldown - 1);
             return;
         }
 
@@ -201,7 +214,7 @@ public class AppearBehindWallProcedure {
             // silent = true suppresses chat feedback. The cooldown below is set whether or not
             // execute finds a spot.
             execute(player.level(), player.getX(), player.getY(), player.getZ(), player, true);
-            PLAYER_COOLDOWN.put(player, PLAYER_COOLDOWN_TICKS);
+            PLAYER_COOLDOWN.put(player.getUUID(), PLAYER_COOLDOWN_TICKS);
         }
     }
 
@@ -381,6 +394,7 @@ public class AppearBehindWallProcedure {
             // With AI off, vanilla movement does not compete with the moveTo calls in onLevelTick.
             if (spawnedEntity instanceof Mob mob) mob.setNoAi(true);
 
+            spawnedEntity.addTag(TAG_DESLIZANDO);
             STALKER_STATE.put(spawnedEntity, new StalkData(startSpawnPos, endSpawnPos, player));
 
             // Errors from the sound lookup or playback are swallowed so they cannot abort a spawn

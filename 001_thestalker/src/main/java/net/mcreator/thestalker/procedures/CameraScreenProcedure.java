@@ -2,6 +2,7 @@ package net.mcreator.thestalker.procedures;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.Locale;
 import java.util.Random;
 
 import net.mcreator.thestalker.item.CameraPanelItem;
@@ -119,6 +120,8 @@ public class CameraScreenProcedure {
 		private final String[] texts;
 
 		private String currentSpawnedEntityId = null;
+		/** Counts the spawns, so a countdown acts only for the spawn that started it. */
+		private int spawnCount = 0;
 
 		public CameraScreen(ItemStack cameraItem) {
 			super(Component.m_237113_("Cameras"));
@@ -344,25 +347,31 @@ public class CameraScreenProcedure {
 			// The cam_stalker tag is how later commands find the summoned entity.
 			String nbt = "{Tags:[\"cam_stalker\"],PersistenceRequired:0b}";
 
-			sendSilentCommand(String.format("summon %s %.2f %.2f %.2f %s",
+			// Locale.US keeps the decimal point that the command parser needs, whatever the
+			// client's locale.
+			sendSilentCommand(String.format(Locale.US, "summon %s %.2f %.2f %.2f %s",
 					currentSpawnedEntityId, targetX, targetY, targetZ, nbt));
 
 			// Turn the spawned entity to face the camera
-			sendSilentCommand(String.format("execute as @e[type=%s,tag=cam_stalker] at @s run tp @s ~ ~ ~ facing %.2f %.2f %.2f",
+			sendSilentCommand(String.format(Locale.US, "execute as @e[type=%s,tag=cam_stalker] at @s run tp @s ~ ~ ~ facing %.2f %.2f %.2f",
 					currentSpawnedEntityId, lockedX, lockedY, lockedZ));
 
-			// Start 3.5 seconds countdown
+			// Start 3.5 seconds countdown. Its end runs on the client thread, and only while this
+			// spawn is still the one shown: a switch or a later spawn leaves it nothing to do.
+			int spawn = ++spawnCount;
 			new Thread(() -> {
 				try {
 					Thread.sleep(3500);
-					if (Minecraft.m_91087_().f_91080_ == this) {
-						blinkTicks = 10;
-						if (mc.f_91073_ != null) {
-							mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_12018_, SoundSource.HOSTILE, 2.5f, 0.4f, false);
-							mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_215762_, SoundSource.HOSTILE, 2.0f, 0.6f, false);
+					mc.execute(() -> {
+						if (Minecraft.m_91087_().f_91080_ == this && spawn == spawnCount && currentSpawnedEntityId != null) {
+							blinkTicks = 10;
+							if (mc.f_91073_ != null) {
+								mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_12018_, SoundSource.HOSTILE, 2.5f, 0.4f, false);
+								mc.f_91073_.m_7785_(lockedX, lockedY, lockedZ, SoundEvents.f_215762_, SoundSource.HOSTILE, 2.0f, 0.6f, false);
+							}
+							cleanCurrentStalker();
 						}
-						cleanCurrentStalker();
-					}
+					});
 				} catch (InterruptedException ignored) {}
 			}).start();
 		}
@@ -521,7 +530,7 @@ public class CameraScreenProcedure {
 				case "pt": return new String[]{"Camera", "Anterior", "Proxima", "Sair", "Sem cameras vinculadas", "SEM SINAL"};
 				case "fr": return new String[]{"Camera", "Precedente", "Suivante", "Quitter", "Aucune camera liee", "PAS DE SIGNAL"};
 				case "de": return new String[]{"Kamera", "Zurueck", "Weiter", "Beenden", "Keine Kamera verbunden", "KEIN SIGNAL"};
-				case "it": return new String[]{"Telecamera", "Precedente", "Successiva", "Esci", "Nessun senagale", "NESSUN SEGNALE"};
+				case "it": return new String[]{"Telecamera", "Precedente", "Successiva", "Esci", "Nessuna telecamera collegata", "NESSUN SEGNALE"};
 				default: return new String[]{"Camera", "Previous", "Next", "Exit", "No linked cameras", "NO SIGNAL"};
 			}
 		}

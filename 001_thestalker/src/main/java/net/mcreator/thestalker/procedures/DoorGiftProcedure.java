@@ -276,14 +276,15 @@ public class DoorGiftProcedure {
 			}
 
 			case 6 -> {
-				// Fills up to 4 positions stepping along the facing direction, starting at the
-				// exterior. Positions where m_46859_ is false are skipped but still counted.
+				// Fills up to 4 positions stepping away from the door, starting at the exterior.
+				// Positions where m_46859_ is false are skipped but still counted.
 				BlockPos trazaPos = exteriorPos;
+				Direction haciaFuera = exteriorPos.equals(posA) ? facing : facing.m_122424_();
 				for (int i = 0; i < 4; i++) {
 					if (level.m_46859_(trazaPos)) {
 						level.m_7731_(trazaPos, Blocks.f_50088_.m_49966_(), 3);
 					}
-					trazaPos = trazaPos.m_121945_(facing);
+					trazaPos = trazaPos.m_121945_(haciaFuera);
 				}
 				level.m_5594_(null, exteriorPos, SoundEvents.f_11689_.get(), SoundSource.AMBIENT, 1.0f, 0.8f);
 			}

@@ -3,6 +3,8 @@ package net.mcreator.thestalker.procedures;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -25,8 +27,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 @Mod.EventBusSubscriber
 public class DoorHandProcedure {
 
-    private static final Map<BlockPos, Boolean> lockedDoors = new HashMap<>();
-    private static final Map<Player, Integer> timers = new HashMap<>();
+    private static final Map<BlockPos, Boolean> lockedDoors = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> timers = new HashMap<>();
 
     @SubscribeEvent
     public static void registerCommand(RegisterCommandsEvent event) {
@@ -35,6 +37,7 @@ public class DoorHandProcedure {
                         .executes(ctx -> {
 
                             Player player = ctx.getSource().m_230896_();
+                            if (player == null) return 0;
                             ServerLevel world = (ServerLevel) player.m_9236_();
 
                             executeEvent(player, world);
@@ -56,9 +59,9 @@ public class DoorHandProcedure {
         // Client-side copies of the player are skipped, so the counter runs only on the server.
         if (!(player.m_9236_() instanceof ServerLevel world)) return;
 
-        timers.putIfAbsent(player, 0);
+        timers.putIfAbsent(player.m_20148_(), 0);
 
-        int time = timers.get(player) + 1;
+        int time = timers.get(player.m_20148_()) + 1;
 
         // One check every 300 ticks per player, which is 15 seconds at 20 ticks per second.
         if (time >= 300) {
@@ -68,12 +71,12 @@ public class DoorHandProcedure {
             time = 0;
 
             if (!world.m_46462_()) {
-                timers.put(player, time);
+                timers.put(player.m_20148_(), time);
                 return;
             }
 
             if (world.m_45527_(player.m_20183_())) {
-                timers.put(player, time);
+                timers.put(player.m_20148_(), time);
                 return;
             }
 
@@ -83,7 +86,7 @@ public class DoorHandProcedure {
             }
         }
 
-        timers.put(player, time);
+        timers.put(player.m_20148_(), time);
     }
 
     private static void executeEvent(Player player, ServerLevel world) {
@@ -127,7 +130,7 @@ public class DoorHandProcedure {
         world.m_7967_(hand);
 
         // The follow-up runs on a separate thread and waits with Thread.sleep, so executeEvent
-        // returns to its caller at once.
+        // returns to its caller at once. What it does to the world goes back to the server thread.
         new Thread(() -> {
 
             try {
@@ -161,7 +164,7 @@ public class DoorHandProcedure {
                 // When the wait times out without an approach, the first hand is removed and the
                 // doors are released.
                 if (!playerApproached) {
-                    hand.m_146870_();
+                    world.m_7654_().execute(hand::m_146870_);
                     unlockDoor(doorPos);
                     if (sideDoor != null)
                         unlockDoor(sideDoor);
@@ -185,7 +188,7 @@ public class DoorHandProcedure {
 
                 float pitch = hand.m_146909_();
 
-                hand.m_146870_();
+                world.m_7654_().execute(hand::m_146870_);
 
                 if (hand2 == null) return;
 
@@ -199,31 +202,35 @@ public class DoorHandProcedure {
 
                 hand2.m_5618_(yaw);
 
-                world.m_7967_(hand2);
+                world.m_7654_().execute(() -> {
+                    world.m_7967_(hand2);
 
-                player.m_6330_(
-                        ForgeRegistries.SOUND_EVENTS.getValue(
-                                new ResourceLocation("the_stalker", "whispers")
-                        ),
-                        SoundSource.HOSTILE,
-                        1,
-                        1
-                );
+                    player.m_6330_(
+                            ForgeRegistries.SOUND_EVENTS.getValue(
+                                    new ResourceLocation("the_stalker", "whispers")
+                            ),
+                            SoundSource.HOSTILE,
+                            1,
+                            1
+                    );
+                });
 
                 // The second hand lasts 500 ms, about 10 ticks, between the whispers and heartbeat
                 // sounds.
                 Thread.sleep(500);
 
-                hand2.m_146870_();
+                world.m_7654_().execute(() -> {
+                    hand2.m_146870_();
 
-                player.m_6330_(
-                        ForgeRegistries.SOUND_EVENTS.getValue(
-                                new ResourceLocation("the_stalker", "heartbeat")
-                        ),
-                        SoundSource.HOSTILE,
-                        1,
-                        1
-                );
+                    player.m_6330_(
+                            ForgeRegistries.SOUND_EVENTS.getValue(
+                                    new ResourceLocation("the_stalker", "heartbeat")
+                            ),
+                            SoundSource.HOSTILE,
+                            1,
+                            1
+                    );
+                });
 
                 unlockDoor(doorPos);
 
@@ -282,8 +289,9 @@ public class DoorHandProcedure {
 
     private static BlockPos findAdjacentDoor(BlockPos pos, ServerLevel world) {
 
-        // Direction.values() order decides which neighbour is returned when several match.
-        for (Direction dir : Direction.values()) {
+        // Sideways only, so the door's own other half is not taken. Direction.Plane.HORIZONTAL
+        // order decides which neighbour is returned when several match.
+        for (Direction dir : Direction.Plane.HORIZONTAL) {
 
             BlockPos p = pos.m_121945_(dir);
 

@@ -210,8 +210,10 @@ public class DoorStalkerProcedure {
                         state = world.m_8055_(checkPos);
                     }
                     
-                    // VERIFICACIÓN DE VISIÓN: comprobar que el jugador no esté mirando hacia esa puerta
-                    if (!estaElJugadorMirandoPosicion(player, checkPos)) {
+                    // VERIFICACIÓN DE VISIÓN: comprobar que el jugador no esté mirando hacia esa puerta.
+                    // A door within the 5-block vanish range is skipped too, or the entity would
+                    // go on the next tick.
+                    if (!estaElJugadorMirandoPosicion(player, checkPos) && player.m_20275_(checkPos.m_123341_() + 0.5, checkPos.m_123342_(), checkPos.m_123343_() + 0.5) > 25.0) {
                         // The first door outside the view cone wins. The scan runs x then z from
                         // -7, so it favours the low-x, low-z corner.
                         puertaDetectada = checkPos;
@@ -239,7 +241,8 @@ public class DoorStalkerProcedure {
                 // Only a closed door is changed. An already open door gets neither a state update
                 // nor the level event.
                 world.m_7731_(puertaDetectada, estadoPuerta.m_61124_(DoorBlock.f_52727_, true), 3);
-                world.m_5898_(null, 1012, puertaDetectada, 0);
+                // 1006 is the wooden door's opening sound.
+                world.m_5898_(null, 1006, puertaDetectada, 0);
             }
 
             // 2. Instanciar y anclar el secuaz sobresaliendo de la puerta

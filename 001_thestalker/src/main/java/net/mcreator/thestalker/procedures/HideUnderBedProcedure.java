@@ -39,6 +39,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -84,8 +85,9 @@ public class HideUnderBedProcedure {
 	private static final String PROTOCOL_VERSION = "1";
 
 	/**
-	 * Client-side copy of the hide flag, written only by SyncHidePacket. Client checks OR it with
-	 * the persistent flag.
+	 * Client-side copy of the hide flag, written only by SyncHidePacket (which also writes the
+	 * client player's own persistent data) and cleared when the client leaves the world. Client
+	 * checks OR it with the persistent flag.
 	 */
 	private static boolean CLIENT_HIDING_UNDER_BED = false;
 
@@ -390,8 +392,16 @@ public class HideUnderBedProcedure {
 	private static void syncClientHideState(Player player, boolean hiding) {
 		// Only server players receive the sync; on the client this is a no-op.
 		if (player instanceof ServerPlayer serverPlayer) {
-			CHANNEL.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new SyncHidePacket(hiding));
+			CompoundTag data = player.getPersistentData();
+			CHANNEL.send(PacketDistributor.PLAYER.with(() -> serverPlayer), new SyncHidePacket(hiding,
+					new BlockPos(data.m_128451_(TAG_BED_X), data.m_128451_(TAG_BED_Y), data.m_128451_(TAG_BED_Z)), data.m_128459_(TAG_HIDE_Y)));
 		}
+	}
+
+	@SubscribeEvent
+	public static void onClientLoggingOut(ClientPlayerNetworkEvent.LoggingOut event) {
+		// The mirrored flag belongs to the world being left, not to the next one joined.
+		CLIENT_HIDING_UNDER_BED = false;
 	}
 
 	@SubscribeEvent
@@ -490,10 +500,10 @@ public class HideUnderBedProcedure {
 	}
 
 	/**
-	 * Guarantees a bottom slab under the bed. An existing slab is forced to BOTTOM and air is left
-	 * alone. Any other block is replaced by "<path>_slab" in its namespace, with "_planks"
-	 * stripped first: oak_planks → oak_slab, stone → stone_slab. If no slab-tagged block has that
-	 * name, the oak slab is used.
+	 * Guarantees a bottom slab under the bed. An existing slab is forced to BOTTOM; air and blocks
+	 * holding a block entity (a chest and its items) are left alone. Any other block is replaced
+	 * by "<path>_slab" in its namespace, with "_planks" stripped first: oak_planks → oak_slab,
+	 * stone → stone_slab. If no slab-tagged block has that name, the oak slab is used.
 	 */
 	private static void checkAndReplaceWithSlab(Level level, BlockPos underPos) {
 		BlockState underState = level.m_8055_(underPos);
@@ -507,7 +517,7 @@ public class HideUnderBedProcedure {
 			return;
 		}
 
-		if (underState.m_60795_()) {
+		if (underState.m_60795_() || level.m_7702_(underPos) != null) {
 			return;
 		}
 
@@ -804,26 +814,44 @@ public class HideUnderBedProcedure {
 		}
 	}
 
+	/**
+	 * Carries, besides the flag, the bed and height that the client's own tick reads from its
+	 * player's persistent data.
+	 */
 	public static class SyncHidePacket {
 		private final boolean hiding;
+		private final BlockPos bedPos;
+		private final double hideY;
 
-		public SyncHidePacket(boolean hiding) {
+		public SyncHidePacket(boolean hiding, BlockPos bedPos, double hideY) {
 			this.hiding = hiding;
+			this.bedPos = bedPos;
+			this.hideY = hideY;
 		}
 
 		public static void encode(SyncHidePacket msg, FriendlyByteBuf buf) {
 			buf.writeBoolean(msg.hiding);
+			buf.m_130064_(msg.bedPos);
+			buf.writeDouble(msg.hideY);
 		}
 
 		public static SyncHidePacket decode(FriendlyByteBuf buf) {
-			return new SyncHidePacket(buf.readBoolean());
+			return new SyncHidePacket(buf.readBoolean(), buf.m_130135_(), buf.readDouble());
 		}
 
 		/**
-		 * Updates the client mirror on the client's main thread.
+		 * Updates the client mirror and the client player's hide data on the client's main thread.
 		 */
 		public static void handle(SyncHidePacket msg, Supplier<NetworkEvent.Context> ctx) {
-			ctx.get().enqueueWork(() -> CLIENT_HIDING_UNDER_BED = msg.hiding);
+			ctx.get().enqueueWork(() -> {
+				CLIENT_HIDING_UNDER_BED = msg.hiding;
+				CompoundTag data = Minecraft.m_91087_().f_91074_.getPersistentData();
+				data.m_128379_(TAG_HIDING, msg.hiding);
+				data.m_128405_(TAG_BED_X, msg.bedPos.m_123341_());
+				data.m_128405_(TAG_BED_Y, msg.bedPos.m_123342_());
+				data.m_128405_(TAG_BED_Z, msg.bedPos.m_123343_());
+				data.m_128347_(TAG_HIDE_Y, msg.hideY);
+			});
 			ctx.get().setPacketHandled(true);
 		}
 	}

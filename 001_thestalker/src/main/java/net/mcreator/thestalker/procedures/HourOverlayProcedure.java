@@ -30,7 +30,8 @@ public class HourOverlayProcedure {
 		long tiempoDelDia = world.m_46468_() % 24000L;
 		long totalDias = world.m_46468_() / 24000L;
 
-		int diaEnCurso = (int) totalDias + 1;
+		// From 23500 the morning of the next day has begun, so its number is shown.
+		int diaEnCurso = (int) totalDias + 1 + (tiempoDelDia >= 23500L ? 1 : 0);
 		int nocheEnCurso = (int) totalDias + 1;
 
 		// Night covers 13000 to 23499. The last 500 ticks belong to the morning.

@@ -75,9 +75,9 @@ public class IsComingProcedure {
     // Handle countdown and spawning logic each player tick.
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        // Player ticks fire in a START and an END phase; keeping only END advances the countdown
-        // once per tick.
-        if (event.phase != TickEvent.Phase.END)
+        // Player ticks fire in a START and an END phase; keeping only END, and only the server's
+        // player (the client's has the same UUID), advances the countdown once per tick.
+        if (event.phase != TickEvent.Phase.END || event.player.m_9236_().m_5776_())
             return;
         Entity player = event.player;
         UUID playerUUID = player.m_20148_();

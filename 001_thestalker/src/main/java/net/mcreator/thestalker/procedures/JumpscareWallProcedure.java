@@ -1,6 +1,7 @@
 package net.mcreator.thestalker.procedures;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.mcreator.thestalker.init.TheStalkerModEntities;
@@ -31,6 +32,11 @@ public class JumpscareWallProcedure {
     private static final double PROBABILIDAD_BASE = 0.001;
     private static final double INCREMENTO_POR_BLOQUE = 0.0001;
     private static final double PROBABILIDAD_MAXIMA = 0.03;
+
+    /**
+     * One thread, kept for every jumpscare, runs only the delay before the removal.
+     */
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
 
     // =================================================================
     // COMANDO PARA FORZAR EL JUMPSCARE
@@ -173,7 +179,7 @@ public class JumpscareWallProcedure {
                             SoundSource.NEUTRAL, 1, 1);
 
                     // Eliminación con partículas
-                    Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                    SCHEDULER.schedule(() -> {
                         serverLevel.m_7654_().execute(() -> {
                             // The position is read before removal, so the particles and the second
                             // sound mark where the mob stood.

@@ -42,6 +42,8 @@ public class MissionHideProcedure {
     public static boolean stalkerSpawned = false;
     public static Entity spawnedStalker = null;
     public static int stalkerLifetimeTicks = 20 * 15;
+    /** Game time of the last server tick counted, so several players' ticks count it once. */
+    private static long lastCountedTick = -1;
 
     private static final Random RANDOM = new Random();
 
@@ -160,10 +162,13 @@ public class MissionHideProcedure {
         if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         LevelAccessor world = player.m_9236_();
+        // Only the first server player tick of each server tick moves the counters.
+        boolean firstThisTick = !world.m_5776_() && ((Level) world).m_46467_() != lastCountedTick;
+        if (firstThisTick) lastCountedTick = ((Level) world).m_46467_();
 
-        if (isMissionActive && !world.m_5776_()) {
-            // The countdown drops once for every server player tick it sees. The stalker spawns
-            // next to whichever player's tick brings it to zero.
+        if (isMissionActive && firstThisTick) {
+            // The countdown drops once per server tick. The stalker spawns next to whichever
+            // player's tick brings it to zero.
             remainingTimeTicks--;
             if (remainingTimeTicks <= 0) {
                 isMissionActive = false;
@@ -173,8 +178,8 @@ public class MissionHideProcedure {
             }
         }
 
-        // Lifetime is only counted on the server, where the stalker was spawned.
-        if (stalkerSpawned && !world.m_5776_()) {
+        // Lifetime is only counted on the server, where the stalker was spawned, once per tick.
+        if (stalkerSpawned && firstThisTick) {
             stalkerLifetimeTicks--;
             if (stalkerLifetimeTicks <= 0) {
                 if (spawnedStalker != null && spawnedStalker.m_6084_()) {

@@ -52,6 +52,9 @@ public class MissionTurnTorchesOnProcedure {
 	public static boolean pendingSecondExtinguish = false;
 	public static int secondExtinguishTimer = 0;
 	public static BlockPos lastExtinguishCenter = null;
+	public static LevelAccessor lastExtinguishWorld = null;
+	/** Game time of the last server tick counted, so several players' ticks count it once. */
+	private static long lastCountedTick = -1;
 
 	private static Block getTorchOffBlock() {
 		String[] modIds = { "the_stalker", "thestalker", "the_stalker_mod" };
@@ -98,8 +101,9 @@ public class MissionTurnTorchesOnProcedure {
 				}
 			}
 		}
-		// schedule one more pass a couple of ticks later
+		// schedule one more pass a couple of ticks later, in the same level
 		lastExtinguishCenter = centerPos;
+		lastExtinguishWorld = world;
 		secondExtinguishTimer = 2;
 		pendingSecondExtinguish = true;
 	}
@@ -183,19 +187,25 @@ public class MissionTurnTorchesOnProcedure {
 
 	@SubscribeEvent
 	public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-		// Only the END phase counts, so every timer here moves once per player per tick. With
-		// several players online they run faster.
+		// Only the END phase counts, and the shared timers here move only on the first server
+		// player tick of each server tick, however many players are online.
 		if (event.phase != TickEvent.Phase.END) return;
 		Player player = event.player;
 		LevelAccessor world = player.m_9236_();
-		if (pendingSecondExtinguish && !world.m_5776_()) {
+		boolean firstThisTick = !world.m_5776_() && ((Level) world).m_46467_() != lastCountedTick;
+		if (firstThisTick) lastCountedTick = ((Level) world).m_46467_();
+		if (pendingSecondExtinguish && firstThisTick) {
 			secondExtinguishTimer--;
 			if (secondExtinguishTimer <= 0) {
 				pendingSecondExtinguish = false;
-				if (lastExtinguishCenter != null) extinguishFireAround(world, lastExtinguishCenter);
+				// That pass is the last one: it schedules no further pass.
+				if (lastExtinguishCenter != null) {
+					extinguishFireAround(lastExtinguishWorld, lastExtinguishCenter);
+					pendingSecondExtinguish = false;
+				}
 			}
 		}
-		if (failDisplayTimer > 0 && !world.m_5776_()) {
+		if (failDisplayTimer > 0 && firstThisTick) {
 			failDisplayTimer--;
 			if (failDisplayTimer <= 0) missionFailed = false;
 		}
@@ -209,7 +219,7 @@ public class MissionTurnTorchesOnProcedure {
 			// ticks per second.
 			if (isNight && isInsideHouse && new Random().nextFloat() < 0.0002F) startTorchMission(world, player, false);
 		}
-		if (isMissionActive && !world.m_5776_()) {
+		if (isMissionActive && firstThisTick) {
 			remainingTimeTicks--;
 			if (warnPlayerTimer > 0) warnPlayerTimer--;
 			if (!world.m_5776_()) {

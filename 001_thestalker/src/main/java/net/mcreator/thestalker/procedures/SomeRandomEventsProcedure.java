@@ -81,10 +81,17 @@ public class SomeRandomEventsProcedure {
                     // Limpiar TODOS los items susurrados del inventario
                     for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
                         ItemStack stack = player.m_150109_().m_8020_(i);
+                        // Only a stack that already has a tag is looked into, so no other stack
+                        // gains an empty one (which would keep it from stacking with fresh copies).
                         if (!stack.m_41619_()
-                                && stack.m_41784_().m_128441_("StalkerWhispered")) {
+                                && stack.m_41782_() && stack.m_41784_().m_128441_("StalkerWhispered")) {
                             stack.m_41784_().m_128473_("StalkerWhispered");
                             stack.m_41787_();
+                            // A name the player had given the item comes back.
+                            if (stack.m_41782_() && stack.m_41783_().m_128441_("StalkerWhisperedName")) {
+                                stack.m_41698_("display").m_128359_("Name", stack.m_41783_().m_128461_("StalkerWhisperedName"));
+                                stack.m_41783_().m_128473_("StalkerWhisperedName");
+                            }
                         }
                     }
                 }
@@ -240,6 +247,10 @@ public class SomeRandomEventsProcedure {
         level.m_5594_(null, player.m_20183_(),
                 sound != null ? sound : SoundEvents.f_12320_,
                 SoundSource.PLAYERS, 1.0F, 0.8F);
+
+        // A name the player gave the item is kept aside, to come back when the whisper ends.
+        if (itemInHand.m_41788_() && !itemInHand.m_41784_().m_128441_("StalkerWhispered"))
+            itemInHand.m_41784_().m_128359_("StalkerWhisperedName", itemInHand.m_41784_().m_128469_("display").m_128461_("Name"));
 
         // Marcar el item
         itemInHand.m_41784_().m_128379_("StalkerWhispered", true);

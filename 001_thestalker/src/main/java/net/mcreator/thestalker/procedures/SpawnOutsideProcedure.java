@@ -3,10 +3,10 @@ package net.mcreator.thestalker.procedures;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -38,9 +38,9 @@ public class SpawnOutsideProcedure {
 
     /**
      * Keyed by level, not by player, so each level runs one check every CHECK_INTERVAL ticks,
-     * started by whichever player ticks first. Entries are never removed.
+     * started by whichever player ticks first. Weak keys let a closed world's levels go.
      */
-    private static final Map<ServerLevel, Long> ultimaRevision = new HashMap<>();
+    private static final Map<ServerLevel, Long> ultimaRevision = new WeakHashMap<>();
 
     @SubscribeEvent
     public static void registerCommands(RegisterCommandsEvent event) {

@@ -202,7 +202,8 @@ public class TormentorDoorEventProcedure {
             // A closed door is forced open before the spawn. An already open door is left as is.
             if (estadoPuerta.m_61138_(DoorBlock.f_52727_) && !estadoPuerta.m_61143_(DoorBlock.f_52727_)) {
                 world.m_7731_(puertaDetectada, estadoPuerta.m_61124_(DoorBlock.f_52727_, true), 3);
-                world.m_5898_(null, 1012, puertaDetectada, 0);
+                // 1006 is the wooden door's opening sound.
+                world.m_5898_(null, 1006, puertaDetectada, 0);
             }
 
             Entity tormentorDoor = TheStalkerModEntities.TORMENTOR_DOOR.get().m_20615_(world);

@@ -1,6 +1,7 @@
 package net.mcreator.thestalker.procedures;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import net.mcreator.thestalker.init.TheStalkerModEntities;
@@ -26,6 +27,11 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 @Mod.EventBusSubscriber
 public class TormentorJumpscareWallProcedure {
+
+    /**
+     * One thread, kept for every event, runs only the delay before the removal.
+     */
+    private static final ScheduledExecutorService SCHEDULER = Executors.newSingleThreadScheduledExecutor();
 
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
@@ -124,10 +130,9 @@ public class TormentorJumpscareWallProcedure {
                 serverLevel.m_7967_(jumpscareEntity);
                 serverLevel.m_5594_(null, posSpawnJumpscare, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:chase")), SoundSource.HOSTILE, 1.0F, 1.0F);
 
-                // Each event gets a fresh single-thread scheduler. Removal and spawning are handed
-                // back through m_7654_().execute so the level is only touched on the server
-                // thread.
-                Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+                // The shared scheduler waits out the delay. Removal and spawning are handed back
+                // through m_7654_().execute so the level is only touched on the server thread.
+                SCHEDULER.schedule(() -> {
                     serverLevel.m_7654_().execute(() -> {
                         jumpscareEntity.m_146870_();
 

@@ -346,6 +346,9 @@ public class VoiceChatDetectProcedure {
 				} catch (Exception e) {
 					rawMicVolume = 0.0;
 					pureHardwareRMS = 0;
+					// A line left open by the failure is released before the device is tried again.
+					if (currentLine != null)
+						currentLine.close();
 					try {
 						Thread.sleep(1000);
 					} catch (Exception ignored) {

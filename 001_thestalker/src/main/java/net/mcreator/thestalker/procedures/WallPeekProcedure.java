@@ -57,8 +57,8 @@ public class WallPeekProcedure {
     //Desaparición cuando el jugador se acerca o cuando pasa el tiempo
     private static final int TIEMPO_DESAPARECER_TICKS = 140;
     /**
-     * Measured from the stalker to the player, so it is checked independently of the 5-block
-     * minimum spawn distance.
+     * Measured from the stalker to the player. A spawn spot within it is skipped, since the
+     * 5-block minimum spawn distance alone would let one through.
      */
     private static final double DISTANCIA_DESAPARECER = 6.0;
 
@@ -158,8 +158,10 @@ public class WallPeekProcedure {
                     //Verificar distancia de la entidad
                     double distanciaEntidad = Math.sqrt(posEntidad.m_123331_(posCentro));
                     // Checked again because the entity is one block farther from or nearer to the
-                    // player than the hider.
+                    // player than the hider. The spot itself must also lie beyond the vanish
+                    // distance, or the stalker would go again on the next tick.
                     if (distanciaEntidad < DISTANCIA_MINIMA || distanciaEntidad > DISTANCIA_MAXIMA) continue;
+                    if (player.m_20275_(posEntidad.m_123341_() + 0.5, posEntidad.m_123342_(), posEntidad.m_123343_() + 0.5) <= DISTANCIA_DESAPARECER * DISTANCIA_DESAPARECER) continue;
 
                     //Espacio libre
                     BlockPos posFrente = posEntidad.m_121945_(ladoOculto);

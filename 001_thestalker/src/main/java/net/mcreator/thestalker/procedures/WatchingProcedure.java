@@ -3,6 +3,7 @@ package net.mcreator.thestalker.procedures;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.core.particles.ParticleTypes;
@@ -10,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -42,9 +44,10 @@ public class WatchingProcedure {
     private static final double PROBABILIDAD_MAXIMA = 0.30;
 
     /**
-     * Per-player tick count toward the next roll; it runs from 0 up to 1199 and then resets.
+     * Per-player tick count toward the next roll, by UUID; it runs from 0 up to 1199 and then
+     * resets.
      */
-    private static final Map<Player, Integer> timers = new HashMap<>();
+    private static final Map<UUID, Integer> timers = new HashMap<>();
     private static final Random RANDOM = new Random();
 
     @SubscribeEvent
@@ -66,17 +69,16 @@ public class WatchingProcedure {
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        // Counting only the END phase keeps the count at one step per tick.
-        if (event.phase != TickEvent.Phase.END) return;
+        // Counting only the END phase, on the server only, keeps the count at one step per tick.
+        if (event.phase != TickEvent.Phase.END || event.player.m_9236_().m_5776_()) return;
         Player player = event.player;
-        timers.putIfAbsent(player, 0);
+        timers.putIfAbsent(player.m_20148_(), 0);
 
-        int time = timers.get(player) + 1;
+        int time = timers.get(player.m_20148_()) + 1;
         // 20 * 60 = 1200 ticks, one minute at 20 ticks per second.
         if (time >= 20 * 60) {
             time = 0;
-            // The timer runs on both sides, but only a ServerLevel rolls, so an appearance only
-            // starts on the server.
+            // Only a ServerLevel rolls, so an appearance only starts on the server.
             if (player.m_9236_() instanceof ServerLevel world) {
                 CompoundTag data = player.getPersistentData();
                 // Integer division by 24000 ticks per day gives a whole day index.
@@ -94,7 +96,7 @@ public class WatchingProcedure {
                 }
             }
         }
-        timers.put(player, time);
+        timers.put(player.m_20148_(), time);
     }
 
     private static void startEvent(Player player, ServerLevel world) {
@@ -109,7 +111,7 @@ public class WatchingProcedure {
         // from the heightmap at that column.
         double x = player.m_20185_() + look.f_82479_ * dist;
         double z = player.m_20189_() + look.f_82481_ * dist;
-        int y = world.m_6924_(Heightmap.Types.MOTION_BLOCKING, (int) x, (int) z);
+        int y = world.m_6924_(Heightmap.Types.MOTION_BLOCKING, Mth.m_14107_(x), Mth.m_14107_(z));
 
         String[] variantes = {
                 "the_stalker:stalker_watching",
@@ -145,11 +147,15 @@ public class WatchingProcedure {
                         Thread.sleep(50);
                         totalAliveTicks++;
 
-                        boolean[] stillAlive = {false};
+                        // Counts as alive until the server thread has seen it gone, so a busy
+                        // server that runs the task late does not end the watch.
+                        boolean[] stillAlive = {true};
                         world.m_7654_().execute(() -> {
                             if (stalker.m_6084_()) {
                                 rotateToPlayer(stalker, player);
                                 stillAlive[0] = true;
+                            } else {
+                                stillAlive[0] = false;
                             }
                         });
                         // This pause gives the queued task a chance to run and set stillAlive

@@ -17,6 +17,7 @@ import net.minecraft.client.gui.screens.OptionsScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -47,6 +48,12 @@ public class ClientConsole {
 				} else if (key == 341) {
 					// Sprint, as with the game's "Sprint: Toggle" option.
 					Main.player.m_6858_(!Main.player.m_20142_());
+				} else if (key == 81 && !Main.player.m_21205_().m_41619_()) {
+					// Drop: one item of the held stack is thrown, as with the game's drop key.
+					ItemStack one = Main.player.m_21205_().m_41777_();
+					one.m_41764_(1);
+					Main.player.m_21205_().m_41774_(1);
+					Main.player.m_36176_(one, false);
 				}
 			}
 			case "click" -> {

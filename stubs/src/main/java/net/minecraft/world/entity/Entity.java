@@ -95,6 +95,10 @@ public abstract class Entity implements CommandSource {
 		return uuid;
 	}
 
+	public void m_20084_(UUID uuid) {
+		this.uuid = uuid;
+	}
+
 	public double m_20185_() {
 		return x;
 	}

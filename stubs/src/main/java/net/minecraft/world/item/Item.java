@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Item (with Forge's re-equip hook): an item kind, its stack size, and what using it does (nothing unless a subclass says).
+// Stand-in for Minecraft 1.20.1's Item (with Forge's re-equip and dropped-item hooks): an item kind, its stack size, and what using it does (nothing unless a subclass says).
 package net.minecraft.world.item;
 
 import java.util.Map;
@@ -9,6 +9,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
@@ -51,6 +52,11 @@ public class Item implements ItemLike {
 
 	public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
 		return !oldStack.equals(newStack);
+	}
+
+	// Forge's hook, called each tick of an item entity holding the stack; true skips the entity's own tick.
+	public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
+		return false;
 	}
 
 	public String m_5524_() {

@@ -145,6 +145,12 @@ public final class ItemStack {
 		return this;
 	}
 
+	public CompoundTag m_41698_(String key) {
+		if (!m_41784_().m_128441_(key))
+			tag.m_128365_(key, new CompoundTag());
+		return tag.m_128469_(key);
+	}
+
 	public boolean m_41788_() {
 		return tag != null && tag.m_128469_("display").m_128441_("Name");
 	}

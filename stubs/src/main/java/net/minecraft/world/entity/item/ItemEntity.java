@@ -22,4 +22,10 @@ public class ItemEntity extends Entity {
 	public ItemStack m_32055_() {
 		return item;
 	}
+
+	@Override
+	public void m_8119_() {
+		if (item.m_41619_() || !item.m_41720_().onEntityItemUpdate(item, this))
+			super.m_8119_();
+	}
 }
