@@ -112,7 +112,7 @@ public static class PlacementListener {
 }
 
 public StalkerEntity(PlayMessages.SpawnEntity packet, Level world) {
-        this((EntityType<StalkerEntity>) TheStalkerModEntities.STALKER.get(), world);
+        this(TheStalkerModEntities.STALKER.get(), world);
     }
 
 public StalkerEntity(EntityType<StalkerEntity> type, Level world) {
@@ -240,7 +240,7 @@ public boolean m_7307_(Entity entity) {
                 }
                 // Vanishes after losing sight of the nearest player for too long, unless on an aggressive chase
                 if (unseenTicks > 300 && !aggressiveChase) {
-                    SoundEvent disappearSound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear"));
+                    SoundEvent disappearSound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear"));
                     if (disappearSound != null) {
                         this.m_9236_().m_5594_(null, this.m_20183_(), disappearSound, SoundSource.HOSTILE, 1.0F, 1.0F);
                     }
@@ -264,7 +264,7 @@ public boolean m_7307_(Entity entity) {
                     chasedPlayer.m_7292_(new MobEffectInstance(MobEffects.f_216964_, 40, 0, false, false, false));
                 }
                 if (chaseCooldown <= 0) {
-                    SoundEvent chaseSound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "chase"));
+                    SoundEvent chaseSound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "chase"));
                     if (chaseSound != null) {
                         this.m_9236_().m_5594_(null, this.m_20183_(), chaseSound, SoundSource.HOSTILE, 1.5F, 1.0F);
                     }
@@ -433,24 +433,24 @@ private void handleBarricadeTouch() {
 
  @Override
 protected void m_7355_(BlockPos pos, BlockState blockIn) {
-    SoundEvent stepSound = (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "footstep"));
+    SoundEvent stepSound = ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "footstep"));
     if (stepSound != null) {
         this.m_5496_(stepSound, 1.0F, 1.0F);
     }
 }
 
 public SoundEvent m_7975_(DamageSource damageSource) {
-    return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "stalker_hurt"));
+    return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "stalker_hurt"));
 }
 
 public SoundEvent m_5592_() {
-    return (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death"));
+    return ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("entity.generic.death"));
 }
 
 public static AttributeSupplier.Builder createAttributes() {
     AttributeSupplier.Builder builder = Mob.m_21552_();
-    // This matches SPEED_FALLBACK. syncSpeedWithPlayer overwrites it while the entity ticks.
-    builder = builder.m_22268_(Attributes.f_22279_, 0.27);
+    // syncSpeedWithPlayer overwrites it while the entity ticks.
+    builder = builder.m_22268_(Attributes.f_22279_, SPEED_FALLBACK);
     builder = builder.m_22268_(Attributes.f_22276_, 600.0);
     builder = builder.m_22268_(Attributes.f_22281_, 7.5);
     builder = builder.m_22268_(Attributes.f_22277_, 64.0);
@@ -523,6 +523,6 @@ public boolean m_7327_(Entity target) {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) NetworkHooks.getEntitySpawningPacket(this);
+        return NetworkHooks.getEntitySpawningPacket(this);
     }
 }

@@ -259,7 +259,7 @@ public class TormentorEntity extends Monster implements GeoEntity {
 				}
 			}
 
-			// Written on every server tick that does not vanish, so line 217 always compares
+			// Written on every server tick that does not vanish, so the stuck check always compares
 			// against the previous tick.
 			this.lastPos = this.m_20182_();
 		}
@@ -342,7 +342,7 @@ public class TormentorEntity extends Monster implements GeoEntity {
 
 	public static AttributeSupplier.Builder createAttributes() {
 		return Mob.m_21552_()
-				.m_22268_(Attributes.f_22279_, 0.35)
+				.m_22268_(Attributes.f_22279_, SPEED_IDLE)
 				.m_22268_(Attributes.f_22276_, 600.0)
 				.m_22268_(Attributes.f_22281_, 7.5)
 				.m_22268_(Attributes.f_22277_, 64.0);
