@@ -156,7 +156,7 @@ public class RadioBlock extends Block {
 					return false;
 				}));
 
-		this.m_49959_((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(FACING, Direction.NORTH))
+		this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH)
 				.m_61124_(ON, false));
 	}
 
@@ -181,7 +181,7 @@ public class RadioBlock extends Block {
 	 */
 	@Override
 	public VoxelShape m_5940_(BlockState blockstate, BlockGetter world, BlockPos pos, CollisionContext context) {
-		return switch ((Direction) blockstate.m_61143_(FACING)) {
+		return switch (blockstate.m_61143_(FACING)) {
 			case EAST -> m_49796_(4D, 0D, 3D, 12D, 8D, 13D);
 
 			case WEST -> m_49796_(4D, 0D, 3D, 12D, 8D, 13D);
@@ -206,18 +206,18 @@ public class RadioBlock extends Block {
 
 	@Override
 	public BlockState m_5573_(BlockPlaceContext context) {
-		return (BlockState) ((BlockState) this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_())).m_61124_(ON,
+		return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_()).m_61124_(ON,
 				false);
 	}
 
 	@Override
 	public BlockState m_6843_(BlockState state, Rotation rot) {
-		return (BlockState) state.m_61124_(FACING, rot.m_55954_((Direction) state.m_61143_(FACING)));
+		return state.m_61124_(FACING, rot.m_55954_(state.m_61143_(FACING)));
 	}
 
 	@Override
 	public BlockState m_6943_(BlockState blockstate, Mirror mirrorIn) {
-		return blockstate.m_60717_(mirrorIn.m_54846_((Direction) blockstate.m_61143_(FACING)));
+		return blockstate.m_60717_(mirrorIn.m_54846_(blockstate.m_61143_(FACING)));
 	}
 
 	// =========================
@@ -233,10 +233,10 @@ public class RadioBlock extends Block {
 			return InteractionResult.SUCCESS;
 		}
 
-		boolean estaPrendida = (Boolean) state.m_61143_(ON);
+		boolean estaPrendida = state.m_61143_(ON);
 		boolean nuevaPrendida = !estaPrendida;
 
-		BlockState nuevoEstado = (BlockState) state.m_61124_(ON, nuevaPrendida);
+		BlockState nuevoEstado = state.m_61124_(ON, nuevaPrendida);
 		// The new state is written before starting or stopping, because encenderRadio reads this
 		// block back to schedule its first tick.
 		level.m_46597_(pos, nuevoEstado);
@@ -298,7 +298,7 @@ public class RadioBlock extends Block {
 	@Override
 	public void m_213897_(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
 		// Turning off ends the loop: cleanup runs and no further tick is scheduled.
-		if (!(Boolean) state.m_61143_(ON)) {
+		if (!state.m_61143_(ON)) {
 			apagarRadio(level, pos);
 			return;
 		}

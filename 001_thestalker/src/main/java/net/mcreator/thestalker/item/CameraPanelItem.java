@@ -90,8 +90,8 @@ public class CameraPanelItem extends Item {
         // Walks backwards so removing an entry does not skip the one after it. Every element must
         // be a LongTag.
         for (int i = list.size() - 1; i >= 0; i--) {
-            long p = ((LongTag) list.get(i)).m_7046_();
-            BlockPos bp = BlockPos.m_122022_(p);
+            long packedPos = ((LongTag) list.get(i)).m_7046_();
+            BlockPos bp = BlockPos.m_122022_(packedPos);
 
             BlockState state = world.m_8055_(bp);
             String blockPath = ForgeRegistries.BLOCKS.getKey(state.m_60734_()) != null

@@ -1,7 +1,6 @@
 package net.mcreator.thestalker.item;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.RecordItem;
@@ -14,7 +13,7 @@ public class WatchtowerLogItem extends RecordItem {
 	public WatchtowerLogItem() {
 		// The sound is fetched lazily by id, so it must match the name registered in
 		// TheStalkerModSounds.
-		super(0, () -> (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:vhstape1")),
+		super(0, () -> ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:vhstape1")),
 				new Item.Properties().m_41487_(64).m_41497_(Rarity.COMMON), 600);
 	}
 }
