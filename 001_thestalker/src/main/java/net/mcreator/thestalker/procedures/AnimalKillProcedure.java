@@ -1,7 +1,5 @@
 package net.mcreator.thestalker.procedures;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Cow;
@@ -64,7 +61,7 @@ public class AnimalKillProcedure {
 
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
-        event.getDispatcher().register((LiteralArgumentBuilder<CommandSourceStack>)
+        event.getDispatcher().register(
                 Commands.m_82127_("animal")
                         .requires(source -> source.m_6761_(2))
                         .executes(context -> {
@@ -195,7 +192,7 @@ public class AnimalKillProcedure {
                 mob.m_5616_(yaw90);
             }
 
-            Entity stalkerAnimal = ((EntityType<?>) TheStalkerModEntities.STALKER_ANIMAL.get()).m_20615_(world);
+            Entity stalkerAnimal = TheStalkerModEntities.STALKER_ANIMAL.get().m_20615_(world);
             if (stalkerAnimal != null) {
                 stalkerAnimal.m_7678_(animalElegido.m_20185_(), animalElegido.m_20186_(), animalElegido.m_20189_(), yaw90, 0.0f);
                 stalkerAnimal.m_146922_(yaw90);

@@ -239,8 +239,7 @@ public class CabinDreamProcedure {
 					}
 					// If the whole column passes the check, the player is put one block above the
 					// base, at the middle of the footprint.
-					BlockPos refPos = (floorPos != null) ? floorPos.m_7494_() : center.m_7918_(size.m_123341_() / 2, 1, size.m_123343_() / 2);
-					spawnTeleportPos = refPos;
+					spawnTeleportPos = (floorPos != null) ? floorPos.m_7494_() : center.m_7918_(size.m_123341_() / 2, 1, size.m_123343_() / 2);
 				}
 
 				// Teletransportar al jugador

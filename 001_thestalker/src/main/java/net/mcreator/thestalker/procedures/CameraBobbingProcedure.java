@@ -4,7 +4,6 @@ import java.util.Random;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -27,8 +26,8 @@ public class CameraBobbingProcedure {
         if (player == null || Minecraft.m_91087_().m_91104_()) return;
 
         // 1. Detección de estado
-        boolean seEstaMoviendo = ((Player) player).m_20184_().m_165925_() > 0.001;
-        boolean estaCorriendo = ((Player) player).m_20142_();
+        boolean seEstaMoviendo = player.m_20184_().m_165925_() > 0.001;
+        boolean estaCorriendo = player.m_20142_();
 
         // 2. Avance del tiempo
         tiempoAbsoluto += 0.25f;

@@ -231,7 +231,7 @@ public class ConfigurationProcedure {
 			int maxScroll = Math.max(0, totalContentHeight - viewHeight);
 			// Each wheel step moves 25, one row, and the result is clamped to [0, maxScroll].
 			// Returning true marks the scroll as handled.
-			scrollY -= delta * 25;
+			scrollY -= delta * itemHeight;
 			if (scrollY < 0)
 				scrollY = 0;
 			if (scrollY > maxScroll)

@@ -226,15 +226,15 @@ public class CustomMainMenuProcedure {
     }
 
     private static void tryOpenModList(TitleScreen parent) {
-        String[] possiblePackages = new String[] {
+        String[] possibleClassNames = new String[] {
                 "net.minecraftforge.client.gui.screen.ModListScreen", "net.minecraftforge.client.gui.ModListScreen",
                 "net.minecraftforge.fml.client.gui.screen.ModListScreen", "net.minecraftforge.fml.client.gui.ModListScreen"
         };
         // The first class name that loads and has a public (Screen) constructor is opened. If none
         // matches, the click does nothing.
-        for (String path : possiblePackages) {
+        for (String className : possibleClassNames) {
             try {
-                Class<?> modListClass = Class.forName(path);
+                Class<?> modListClass = Class.forName(className);
                 Constructor<?> ctor = modListClass.getConstructor(Screen.class);
                 Screen next = (Screen) ctor.newInstance(parent);
                 parent.getMinecraft().m_91152_(next);
