@@ -14,7 +14,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
@@ -126,7 +125,7 @@ public class DoorStalkerProcedure {
             if (tiempoVida >= 800) {
                 world.m_8767_(ParticleTypes.f_123755_, stalkerDoor.m_20185_(), stalkerDoor.m_20186_() + 0.5, stalkerDoor.m_20189_(), 15, 0.3, 0.6, 0.3, 0.02);
                 world.m_6263_(null, stalkerDoor.m_20185_(), stalkerDoor.m_20186_(), stalkerDoor.m_20189_(),
-                    ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear"))), SoundSource.HOSTILE, 1.0f, 1.0f);
+                    ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear")), SoundSource.HOSTILE, 1.0f, 1.0f);
                 stalkerDoor.m_146870_(); // Desvanecimiento natural total
                 ENTIDADES_DOOR.remove(playerUUID);
                 return;
@@ -160,7 +159,7 @@ public class DoorStalkerProcedure {
                 // Simular desvanecido/ocultación inmediata
                 world.m_8767_(ParticleTypes.f_123755_, stalkerDoor.m_20185_(), stalkerDoor.m_20186_() + 0.5, stalkerDoor.m_20189_(), 20, 0.3, 0.6, 0.3, 0.02);
                 world.m_6263_(null, stalkerDoor.m_20185_(), stalkerDoor.m_20186_(), stalkerDoor.m_20189_(),
-                    ((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear"))), SoundSource.HOSTILE, 1.3f, 1.0f);
+                    ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "dissapear")), SoundSource.HOSTILE, 1.3f, 1.0f);
                 
                 // The position was captured before removal so the real stalker can take the same
                 // spot.

@@ -212,10 +212,10 @@ public class HideUnderBedProcedure {
 			}
 			double dx = player.m_20185_() - bedCenterX;
 			double dz = player.m_20189_() - bedCenterZ;
-			double maxDist = 3.5;
+			double maxDistSq = 3.5;
 			// The squared horizontal distance is compared with 3.5, so the player stays while
 			// dx²+dz² ≤ 3.5, about 1.87 blocks from the centre.
-			if ((dx * dx + dz * dz) > maxDist) {
+			if ((dx * dx + dz * dz) > maxDistSq) {
 				salirDeDebajoDeLaCama(player);
 				return;
 			}
