@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -92,7 +91,7 @@ public class JumpscareProcedure {
 				// 1. Reproducir sonido de Jumpscare
 				if (world instanceof Level level) {
 					level.m_5594_(null, BlockPos.m_274561_(x, y, z),
-							((SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "jumpscare"))),
+							ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker", "jumpscare")),
 							SoundSource.HOSTILE, 1, 1);
 				}
 

@@ -118,11 +118,11 @@ public class JumpscareWallProcedure {
             double yawRad = Math.toRadians(entity.m_146908_());
             // The yaw is rounded to a unit step on each axis. Yaw 0 gives (0, 1), so the target is
             // one block further along Z. Yaw 45 gives (1, 1), a diagonal neighbour.
-            double x2 = Math.round(Math.sin(yawRad));
-            double z2 = Math.round(Math.cos(yawRad));
+            double offsetX = Math.round(Math.sin(yawRad));
+            double offsetZ = Math.round(Math.cos(yawRad));
 
-            double targetX = x - x2;
-            double targetZ = z + z2;
+            double targetX = x - offsetX;
+            double targetZ = z + offsetZ;
 
             // Creamos las posiciones clave
             BlockPos targetBlockPos1 = BlockPos.m_274561_(targetX, y, targetZ); // Cabeza

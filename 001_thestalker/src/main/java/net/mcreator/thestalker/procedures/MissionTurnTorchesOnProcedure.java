@@ -154,7 +154,7 @@ public class MissionTurnTorchesOnProcedure {
 						// NORTH. It is written to whichever of f_61374_ or f_61372_ the new state
 						// has.
 						Direction facing = Direction.NORTH;
-						if (state.m_61138_(BlockStateProperties.f_61374_)) facing = (Direction) state.m_61143_(BlockStateProperties.f_61374_);
+						if (state.m_61138_(BlockStateProperties.f_61374_)) facing = state.m_61143_(BlockStateProperties.f_61374_);
 						BlockState newState = wallTorchOff.m_49966_();
 						if (newState.m_61138_(BlockStateProperties.f_61374_)) newState = newState.m_61124_(BlockStateProperties.f_61374_, facing);
 						else if (newState.m_61138_(BlockStateProperties.f_61372_)) newState = newState.m_61124_(BlockStateProperties.f_61372_, facing);
@@ -275,8 +275,8 @@ public class MissionTurnTorchesOnProcedure {
 						world.m_7731_(pos, Blocks.f_50081_.m_49966_(), 3);
 					} else if (clickedBlock == wallTorchOff) {
 						Direction facing = Direction.NORTH;
-						if (clickedState.m_61138_(BlockStateProperties.f_61374_)) facing = (Direction) clickedState.m_61143_(BlockStateProperties.f_61374_);
-						else if (clickedState.m_61138_(BlockStateProperties.f_61372_)) facing = (Direction) clickedState.m_61143_(BlockStateProperties.f_61372_);
+						if (clickedState.m_61138_(BlockStateProperties.f_61374_)) facing = clickedState.m_61143_(BlockStateProperties.f_61374_);
+						else if (clickedState.m_61138_(BlockStateProperties.f_61372_)) facing = clickedState.m_61143_(BlockStateProperties.f_61372_);
 						// A relit wall block keeps the facing read from either property,
 						// defaulting to NORTH.
 						BlockState newTorch = Blocks.f_50082_.m_49966_().m_61124_(BlockStateProperties.f_61374_, facing);

@@ -2,7 +2,6 @@ package net.mcreator.thestalker.procedures;
 
 import java.util.Random;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -44,19 +43,19 @@ public class SomeRandomEventsProcedure {
         event.getDispatcher().register(Commands.m_82127_("stalkerevent")
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("chest").executes(ctx -> {
-                    triggerChestEvent(((CommandSourceStack) ctx.getSource()).m_81375_());
+                    triggerChestEvent(ctx.getSource().m_81375_());
                     return 1;
                 }))
                 .then(Commands.m_82127_("ceiling").executes(ctx -> {
-                    triggerCeilingEvent(((CommandSourceStack) ctx.getSource()).m_81375_());
+                    triggerCeilingEvent(ctx.getSource().m_81375_());
                     return 1;
                 }))
                 .then(Commands.m_82127_("painting").executes(ctx -> {
-                    triggerPaintingEvent(((CommandSourceStack) ctx.getSource()).m_81375_());
+                    triggerPaintingEvent(ctx.getSource().m_81375_());
                     return 1;
                 }))
                 .then(Commands.m_82127_("whisper").executes(ctx -> {
-                    triggerWhisperEvent(((CommandSourceStack) ctx.getSource()).m_81375_());
+                    triggerWhisperEvent(ctx.getSource().m_81375_());
                     return 1;
                 }))
         );
