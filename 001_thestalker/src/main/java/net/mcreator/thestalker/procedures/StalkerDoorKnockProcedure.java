@@ -156,14 +156,14 @@ public class StalkerDoorKnockProcedure {
 	}
 
 	private static boolean iniciarEventoPuerta(ServerLevel level, ServerPlayer player) {
-		BlockPos pPos = player.m_20183_();
+		BlockPos playerPos = player.m_20183_();
 		BlockPos mejorPuerta = null;
 		BlockPos mejorSpawnPos = null;
 		Direction mejorLookDir = null;
 		double menorDistanciaAlAireLibre = Double.MAX_VALUE;
 
 		// Búsqueda de la puerta cuyo lado exterior está más cerca del cielo abierto
-		for (BlockPos checkPos : BlockPos.m_121940_(pPos.m_7918_(-6, -2, -6), pPos.m_7918_(6, 2, 6))) {
+		for (BlockPos checkPos : BlockPos.m_121940_(playerPos.m_7918_(-6, -2, -6), playerPos.m_7918_(6, 2, 6))) {
 			if (level.m_8055_(checkPos).m_204336_(BlockTags.f_13103_)) {
 				BlockState doorState = level.m_8055_(checkPos);
 				// Skipping the upper half means each door is evaluated once, from its lower block.

@@ -60,7 +60,7 @@ public class TormentorDoorEventProcedure {
                 if (target instanceof ServerPlayer player) {
                     // Succeeds only when a door outside the player's view is found. A non-player
                     // source gets no message and the command returns 0.
-                    if (intentarInvocacionEnPuertaOculta((ServerLevel) player.m_284548_(), player)) {
+                    if (intentarInvocacionEnPuertaOculta(player.m_284548_(), player)) {
                         player.m_213846_(Component.m_237113_("§a[The Stalker] Tormentor Door invocado exitosamente vía comando."));
                         return 1;
                     } 
@@ -80,7 +80,7 @@ public class TormentorDoorEventProcedure {
         if (!(event.player instanceof ServerPlayer player)) return;
 
         UUID playerUUID = player.m_20148_();
-        ServerLevel world = (ServerLevel) player.m_284548_();
+        ServerLevel world = player.m_284548_();
 
         int ticksActuales = TIMERS_NATURALES.getOrDefault(playerUUID, 0);
         ticksActuales++;
@@ -234,7 +234,7 @@ public class TormentorDoorEventProcedure {
     }
 
     private static float calcularOrientacionBloqueada(ServerPlayer player, BlockPos posPuerta, Direction facingPuerta) {
-        Vec3 vecPuerta = new Vec3((double) facingPuerta.m_122429_(), 0.0D, (double) facingPuerta.m_122431_());
+        Vec3 vecPuerta = new Vec3(facingPuerta.m_122429_(), 0.0D, facingPuerta.m_122431_());
         Vec3 vecHaciaJugador = new Vec3(player.m_20185_() - (posPuerta.m_123341_() + 0.5D), 0.0D, player.m_20189_() - (posPuerta.m_123343_() + 0.5D));
 
         double productoEscalar = vecPuerta.m_82526_(vecHaciaJugador);

@@ -11,7 +11,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -128,7 +127,7 @@ public class TormentorJumpscareWallProcedure {
                 }
 
                 serverLevel.m_7967_(jumpscareEntity);
-                serverLevel.m_5594_(null, posSpawnJumpscare, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:chase")), SoundSource.HOSTILE, 1.0F, 1.0F);
+                serverLevel.m_5594_(null, posSpawnJumpscare, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:chase")), SoundSource.HOSTILE, 1.0F, 1.0F);
 
                 // The shared scheduler waits out the delay. Removal and spawning are handed back
                 // through m_7654_().execute so the level is only touched on the server thread.
@@ -160,7 +159,7 @@ public class TormentorJumpscareWallProcedure {
                                 serverLevel.m_7967_(realTormentor);
                                 
                                 // Same sound as the jumpscare, at pitch 0.8 instead of 1.0.
-                                serverLevel.m_5594_(null, posCastigo, (SoundEvent) ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:chase")), SoundSource.HOSTILE, 1.0F, 0.8F);
+                                serverLevel.m_5594_(null, posCastigo, ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("the_stalker:chase")), SoundSource.HOSTILE, 1.0F, 0.8F);
                             }
                         }
 
