@@ -111,7 +111,7 @@ class AppearancesTest {
 	}
 
 	@Test
-	void behindWarnsAndLookingUpBringsTheStalkerBehindForATick20() {
+	void behindWarnsAndLookingUpBringsTheStalkerBehindFor20Ticks() {
 		playerAt(20600.5, 0.5);
 		List<String> out = Game.run("/behind");
 		assertTrue(out.contains("[sound] the_stalker:breath at 20600.5 64.5 0.5"), out.toString());
