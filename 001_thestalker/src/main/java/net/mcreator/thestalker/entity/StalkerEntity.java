@@ -462,11 +462,11 @@ public boolean m_7327_(Entity target) {
     if (target instanceof Player player && !this.m_7307_(player)) {
         // This is 30% of the player's max health. For example, a max of 20 gives 6, so four hits
         // from full kill the player.
-        float lethalFraction = player.m_21233_() / 3.0f * 0.9f;
+        float hitDamage = player.m_21233_() / 3.0f * 0.9f;
         this.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12323_, SoundSource.PLAYERS, 1.0F, 1.0F);
         // Health is set directly and clamped at zero, instead of going through the normal damage
         // path.
-        player.m_21153_(Math.max(0.f, player.m_21223_() - lethalFraction));
+        player.m_21153_(Math.max(0.f, player.m_21223_() - hitDamage));
         player.f_19864_ = true;
         player.f_20917_ = 10;
         player.f_20916_ = 10;

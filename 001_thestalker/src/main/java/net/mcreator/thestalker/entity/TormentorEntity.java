@@ -353,12 +353,12 @@ public class TormentorEntity extends Monster implements GeoEntity {
 		if (target instanceof Player player && !this.m_7307_(player)) {
 			// A third of player.m_21233_(): with 20.0 that is about 6.67 per hit. The result is
 			// clamped at 0.
-			float lethalFraction = player.m_21233_() / 3f;
+			float hitDamage = player.m_21233_() / 3f;
 
 			// Sonido de golpe cuerpo a cuerpo
 			m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_12323_, SoundSource.PLAYERS, 1.0f, 1.0f);
 
-			player.m_21153_(Math.max(0, player.m_21223_() - lethalFraction));
+			player.m_21153_(Math.max(0, player.m_21223_() - hitDamage));
 			player.f_19864_ = true;
 			player.f_20917_ = 10;
 			player.f_20916_ = 10;
