@@ -44,11 +44,11 @@ public class WallPeekProcedure {
     private static final double DISTANCIA_MAXIMA = 16.0;
 
     //Dimensiones de la entidad para validar que quepa
-    private static final double ANCHO_ENTIDAD = 0.6;
     /**
      * Used for the spawn collision box, which is centered on the block: 0.3 blocks each way from
      * x+0.5 and z+0.5.
      */
+    private static final double ANCHO_ENTIDAD = 0.6;
     private static final double ALTO_ENTIDAD = 1.95;
 
     //Rotación del modelo detrás del bloque
